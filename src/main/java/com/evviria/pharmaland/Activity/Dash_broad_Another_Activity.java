@@ -1,0 +1,310 @@
+package com.evviria.pharmaland.Activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.evviria.pharmaland.Database.SessionManager;
+import com.evviria.pharmaland.Fragmant.BM_Fragment;
+import com.evviria.pharmaland.Fragmant.MD_Fragment;
+import com.evviria.pharmaland.Fragmant.Sales_representative_Fragment;
+import com.evviria.pharmaland.Fragmant.Supervisor_Fragment;
+import com.evviria.pharmaland.GoogleAnalytics.AnalyticsApplication;
+import com.evviria.pharmaland.R;
+import com.evviria.pharmaland.Refrofit.RestAdapter_JSON;
+import com.evviria.pharmaland.Refrofit.retrofit_json_checktypeuser;
+import com.evviria.pharmaland.StartMainActivity;
+import com.evviria.pharmaland.Tools.RoundedTransformation;
+
+import java.util.HashMap;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+public class Dash_broad_Another_Activity extends AppCompatActivity
+        implements Sales_representative_Fragment.OnFragmentInteractionListener
+        ,Supervisor_Fragment.OnFragmentInteractionListener
+        ,BM_Fragment.OnFragmentInteractionListener
+        ,MD_Fragment.OnFragmentInteractionListener{
+    String TAG = Dash_broad_Another_Activity.class.getSimpleName();
+    RelativeLayout btn_logout;
+    Context context;
+    SessionManager session;
+    RestAdapter_JSON RestAdapter;
+    GitHub github;
+    private String email;
+    ImageView img_back,imgProfile;
+    private RelativeLayout btnHome;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+        mActionBar.hide();
+        if (Build.VERSION.SDK_INT >= 26) {
+            Window window = getWindow();
+            window.setStatusBarColor(getResources().getColor(R.color.background_login));
+        }
+        setContentView(R.layout.activity_dash_broad);
+        context=this;
+        session = new SessionManager(context);
+        RestAdapter=new RestAdapter_JSON();
+        github = RestAdapter.restAdapter.create(GitHub.class);
+        AnalyticsApplication application = (AnalyticsApplication) getApplication();
+        application.Track_class_name("Dashboard");
+        init();
+        onClickEvent();
+        checkBunble();
+        start_process();
+    }
+
+    private void checkBunble() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            email = extras.getString("email");
+            setupProfile();
+            if (email == null || email.isEmpty()) {
+                Toast.makeText(this, "Email not found", Toast.LENGTH_LONG).show();
+                finish();
+            }
+        }else {
+            Toast.makeText(this, "Email not found", Toast.LENGTH_LONG).show();
+            finish();
+        }
+    }
+
+    private void setupProfile() {
+        btnHome.setVisibility(View.VISIBLE);
+        HashMap<String, String> user = session.load_Profile();
+        String img = user.get("img");
+        if (img != null) {
+            Picasso.with(context).load(img).resize(200, 200).transform(new RoundedTransformation(180, 2)).error(R.mipmap.group)
+                    .skipMemoryCache()
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE).into(imgProfile);
+        }
+        btnHome.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                session.saveHomeDashBoard(true);
+               finish();
+            }
+        });
+    }
+
+    private void start_process() {
+        github.post_bashbroad(new Data(email), new retrofit.Callback<retrofit_json_checktypeuser.Contributor>() {
+            @Override
+            public void success(retrofit_json_checktypeuser.Contributor contributor, Response response) {
+                String level = contributor.level;
+                String company_code = contributor.company_code;
+                String division = contributor.division;
+                if(contributor.position_name.equalsIgnoreCase("SR")){
+                    Fragment pf=new Sales_representative_Fragment();
+                    open_fragment(pf,level,division,company_code,email);
+                }else if(contributor.position_name.equalsIgnoreCase("SPV")){
+                    Fragment pf=new Supervisor_Fragment();
+                    open_fragment(pf,level,division,company_code,email);
+                }else if(contributor.position_name.equalsIgnoreCase("BM")){
+                    Fragment pf=new BM_Fragment();
+                    open_fragment(pf,level,division,company_code,email);
+                }else if(contributor.position_name.equalsIgnoreCase("PM")){
+                    Fragment pf=new BM_Fragment();
+                    open_fragment(pf,level,division,company_code,email);
+                }else if(contributor.position_name.equalsIgnoreCase("MD")){
+                    Fragment pf=new MD_Fragment();
+                    open_fragment(pf,level,division,company_code,email);
+                }else {
+
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+                    builder1.setTitle("Logout");
+                    builder1.setMessage("Do you want to logout?");
+                    builder1.setPositiveButton(
+                            "Yes",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    session.save_LogInUser("0");
+                                    session.save_LogInAdmin("0");
+                                    session.remove_profile();
+                                    StartMainActivity.actionButton.setVisibility(View.GONE);
+                                    StartMainActivity.img_contact.setVisibility(View.GONE);
+                                    StartMainActivity.txt_name_user.setVisibility(View.GONE);
+                                    StartMainActivity.img_loginzxc.setImageResource(R.mipmap.group);
+                                    StartMainActivity.circle_online.setVisibility(View.GONE);
+                                    StartMainActivity.pager.setAdapter(StartMainActivity.adapter);
+                                    Dash_broad_Another_Activity.this.finish();
+                                }
+                            });
+                    builder1.setNegativeButton(
+                            "No",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    dialog.dismiss();
+                                    Dash_broad_Another_Activity.this.finish();
+                                }
+                            });
+                    builder1.show();
+
+                }
+
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                Log.e(TAG, "failure: "+error.toString() );
+            }
+
+        });
+    }
+
+    public void open_fragment(Fragment ractivity, String level, String division, String company_code, String email) {
+        Bundle bundle = new Bundle();
+        bundle.putString("level", level);
+        bundle.putString("company_code", company_code);
+        bundle.putString("division", division);
+        bundle.putString("email", email);
+        ractivity.setArguments(bundle);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.windows_dashbroad, ractivity, "findThisFragment")
+                .addToBackStack(null)
+                .commit();
+    }
+
+    private void onClickEvent() {
+        img_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               finish();
+            }
+        });
+        btn_logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (session.load_Guest() != null) {
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+                    builder1.setTitle("Logout");
+                    builder1.setMessage("Do you want to logout?");
+                    builder1.setPositiveButton(
+                            "Yes",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    session.save_LogInUser("0");
+                                    session.save_LogInAdmin("0");
+                                    session.remove_profile();
+                                    session.remove_Guest();
+                                    StartMainActivity.actionButton.setVisibility(View.GONE);
+                                    StartMainActivity.img_contact.setVisibility(View.GONE);
+                                    StartMainActivity.txt_name_user.setVisibility(View.GONE);
+                                    StartMainActivity.img_loginzxc.setImageResource(R.mipmap.group);
+                                    StartMainActivity.circle_online.setVisibility(View.GONE);
+                                    StartMainActivity.pager.setAdapter(StartMainActivity.adapter);
+                                    Dash_broad_Another_Activity.this.finish();
+                                }
+                            });
+                    builder1.setNegativeButton(
+                            "No",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+
+                                }
+                            });
+                    builder1.show();
+                } else {
+                    log_out();
+                }
+            }
+        });
+    }
+
+    private void init() {
+        btn_logout = (RelativeLayout) findViewById(R.id.btn_logout);
+        img_back=(ImageView)findViewById(R.id.img_back);
+        imgProfile = (ImageView) findViewById(R.id.img_loginzxc);
+        btnHome = (RelativeLayout) findViewById(R.id.btnHome);
+    }
+
+    private void log_out() {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        builder1.setTitle("Logout");
+        builder1.setMessage("Do you want to logout?");
+        builder1.setPositiveButton(
+                "Yes",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        session.save_LogInUser("0");
+                        session.save_LogInAdmin("0");
+                        session.remove_profile();
+                        StartMainActivity.actionButton.setVisibility(View.GONE);
+                        StartMainActivity.img_contact.setVisibility(View.GONE);
+                        StartMainActivity.txt_name_user.setVisibility(View.GONE);
+                        StartMainActivity.img_loginzxc.setImageResource(R.mipmap.group);
+                        StartMainActivity.circle_online.setVisibility(View.GONE);
+                        StartMainActivity.pager.setAdapter(StartMainActivity.adapter);
+                        Dash_broad_Another_Activity.this.finish();
+                    }
+                });
+
+        builder1.setNegativeButton(
+                "No",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+
+                    }
+                });
+        builder1.show();
+    }
+
+      @Override
+    protected void onResume() {
+        super.onResume();
+        if (new SessionManager(this).loadHomeDashBoard()) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+
+    }
+
+
+    public interface GitHub{
+
+        @POST("/pmlapp/appjson/json_chktypeusr.php")
+        void post_bashbroad(@Body Data data, retrofit.Callback<retrofit_json_checktypeuser.Contributor> callback);
+
+    }
+
+    public class Data {
+        String email;
+        Data(String email){
+            this.email = email;
+        }
+    }
+}

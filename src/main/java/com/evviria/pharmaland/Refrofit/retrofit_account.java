@@ -1,0 +1,15 @@
+package com.evviria.pharmaland.Refrofit;
+
+public class retrofit_account {
+    public static class Contributor {
+        public final String uid;
+        public final String dbid;
+        public final String name;
+
+        public Contributor(String uid, String dbid, String name) {
+            this.uid = uid;
+            this.dbid = dbid;
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.evviria.pharmaland.Refrofit;
+
+public class retrofit_json_create_folder {
+    public static class Contributor {
+        public final String status;
+        public final String message;
+
+        public Contributor(String status, String message) {
+            this.status = status;
+            this.message = message;
+        }
+    }
+}

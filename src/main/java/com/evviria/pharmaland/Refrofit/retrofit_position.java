@@ -1,0 +1,18 @@
+package com.evviria.pharmaland.Refrofit;
+
+public class retrofit_position {
+
+    /**
+     * Immutable pair of strings; the constructor stores the arguments unchanged.
+     */
+    public static class Contributor {
+
+        public final String pid;
+        public final String position;
+
+        public Contributor(String _pid,String _position) {
+            this.pid = _pid;
+            this.position = _position;
+        }
+    }
+}
