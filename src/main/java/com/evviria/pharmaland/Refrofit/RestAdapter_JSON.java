@@ -16,7 +16,7 @@ public class RestAdapter_JSON
     public RestAdapter_JSON() {
         restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
-                .setEndpoint("http://api.example")
+                .setEndpoint(System.getProperty("pharmaland.endpoint", "http://api.example"))
                 .build();
         Log.v("RestAdapter", "Load RestAdapter success!!");
     }

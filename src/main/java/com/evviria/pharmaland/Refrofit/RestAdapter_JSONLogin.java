@@ -15,7 +15,7 @@ public class RestAdapter_JSONLogin
 
     public RestAdapter_JSONLogin() {
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.example")
+                .setEndpoint(System.getProperty("pharmaland.endpoint", "http://api.example"))
                 .build();
         Log.v("RestAdapter", "Load RestAdapter success!!");
     }

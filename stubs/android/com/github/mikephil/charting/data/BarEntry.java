@@ -1,0 +1,9 @@
+// Plain stand-in for MPAndroidChart's BarEntry: an Entry for one bar.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

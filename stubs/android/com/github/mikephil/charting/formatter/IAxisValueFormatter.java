@@ -1,0 +1,9 @@
+// Plain stand-in for MPAndroidChart's IAxisValueFormatter: turns an axis position into a label.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}
