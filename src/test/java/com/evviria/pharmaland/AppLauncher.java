@@ -5,11 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.evviria.pharmaland.Activity.Splash_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,8 +20,7 @@ public class AppLauncher {
 
     @Test
     public void run() {
-        Robolectric.buildActivity(Splash_Activity.class).setup();
-        StartMainActivity main = AppTestBase.launch(AppTestBase.nextStarted());
+        StartMainActivity main = AppTestBase.startFromLauncher();
         AppTestBase.waitFor(() -> StartTest.productList(main).getAdapter() != null);
         System.out.println("== " + main.getClass().getSimpleName() + " ==");
         print(main.findViewById(R.id.img_loginzxc).getRootView(), "");

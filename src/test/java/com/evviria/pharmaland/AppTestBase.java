@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.evviria.pharmaland.Activity.A_Login;
+import com.evviria.pharmaland.Activity.Splash_Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,21 @@ public abstract class AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Starts the app from its launcher activity and returns the main screen it opens. */
+    protected static StartMainActivity startFromLauncher() {
+        Robolectric.buildActivity(Splash_Activity.class).setup();
+        return launch(nextStarted());
+    }
+
+    /** Logs in through A_Login as a user does and returns the main screen it opens. */
+    protected static StartMainActivity logIn(String username, String password) {
+        A_Login login = Robolectric.buildActivity(A_Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.LoginUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.LoginPassword)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return launch(nextStarted());
     }
 
     /** Starts the activity the app asked for, as Android would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evviria.pharmaland.Activity.Splash_Activity;
 import com.evviria.pharmaland.Database.DataBase_Container;
 import com.evviria.pharmaland.Database.DataBase_Cure;
 import com.evviria.pharmaland.Database.DataBase_DataPharma;
@@ -17,14 +16,8 @@ import com.evviria.pharmaland.Fragmant.F_Main;
 import com.evviria.pharmaland.Tools.UtilityCode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends AppTestBase {
-
-    static StartMainActivity startFromLauncher() {
-        Robolectric.buildActivity(Splash_Activity.class).setup();
-        return launch(nextStarted());
-    }
 
     static ListView productList(StartMainActivity main) {
         F_Main page = (F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, 0);
@@ -46,6 +39,9 @@ public class StartTest extends AppTestBase {
         assertTrue(new DataBase_Container(main).SelectAllData().size() > 0);
         assertTrue(new DataBase_TypeSearch(main).SelectAllData().size() > 0);
         assertEquals(View.GONE, StartMainActivity.actionButton.getVisibility());
+
+        StartMainActivity loggedIn = logIn("somchai", "sr123");
+        assertEquals(View.VISIBLE, StartMainActivity.actionButton.getVisibility());
 
         // a second start replaces the rows instead of adding to them
         startFromLauncher();
