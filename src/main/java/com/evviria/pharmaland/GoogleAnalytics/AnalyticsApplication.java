@@ -6,6 +6,8 @@ import android.content.Context;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.evviria.pharmaland.FCM.NotificationOpenedHandler;
+import com.onesignal.OneSignal;
 
 public class AnalyticsApplication extends Application {
     private Tracker mTracker;
@@ -29,6 +31,7 @@ public class AnalyticsApplication extends Application {
         mTracker.enableExceptionReporting(true);
         mTracker.enableAdvertisingIdCollection(true);
         mTracker.enableAutoActivityTracking(true);
+        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenedHandler(this)).init();
     }
 
     /**

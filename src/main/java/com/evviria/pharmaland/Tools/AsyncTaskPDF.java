@@ -41,9 +41,9 @@ public class AsyncTaskPDF extends AsyncTask<String,Void,String> {
     @Override
     protected void onPostExecute(String s) {
 
-        // Runs on the main thread; the activity receives the name under the extra key "Name".
+        // Runs on the main thread; the activity reads the name from the extra key "PDF".
         Intent intent = new Intent(context, ReaderPDF_Activity.class);
-        intent.putExtra("Name",s);
+        intent.putExtra("PDF",s);
 
         context.startActivity(intent);
         super.onPostExecute(s);
