@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,7 +53,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    static void type(android.app.Activity screen, int id, String text) {
+    static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -126,8 +127,14 @@ public class AccountTest extends AppTestBase {
 
         send.performClick();
         assertEquals("Please fill Username", ShadowToast.getTextOfLatestToast());
-        type(register, R.id.LoginUsername, "newguest");
+        type(register, R.id.LoginUsername, "guest");
         type(register, R.id.LoginPassword, "pw1");
+        type(register, R.id.LoginConfirmPassword, "pw1");
+        send.performClick();
+        waitFor(() -> "Username already taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        type(register, R.id.LoginUsername, "newguest");
         type(register, R.id.LoginConfirmPassword, "pw2");
         send.performClick();
         assertEquals("Password not match", ShadowToast.getTextOfLatestToast());
