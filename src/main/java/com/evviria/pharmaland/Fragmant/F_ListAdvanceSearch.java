@@ -67,7 +67,8 @@ public class F_ListAdvanceSearch extends Fragment {
     String ClassTag = "F_ListAdvanceSearch", Type = "วิธีการรักษา", AllType = "All";
     ArrayList<String> MyList = new ArrayList<String>(), MyDropdown = new ArrayList<String>();
 
-    String ListIDS = null;
+    // The product-code condition the refine queries AND with; in "ALL" mode every product matches.
+    String ListIDS = "1 = 1";
 
     DataBase_Cure DataBaseType;
     DataBase_DataPharma DataBaseAll;

@@ -923,7 +923,6 @@ public class F_Main extends Fragment{
                         }
 
                 //////////////////////////////////
-                        StartMainActivity.pager.setAdapter(StartMainActivity.adapter);
 
                     dialog.dismiss();
                 }
@@ -1000,6 +999,8 @@ public class F_Main extends Fragment{
                                             Log.i(TAG, "success: Add_favorite ");
                                             Toast.makeText(context,"Add favorite success.",Toast.LENGTH_SHORT).show();
                                             dialog.dismiss();
+                                            // Rebuilding the pages removes this fragment, so it waits for the last answer.
+                                            StartMainActivity.pager.setAdapter(StartMainActivity.adapter);
                                         }
                                     }
 
@@ -1097,7 +1098,7 @@ public class F_Main extends Fragment{
                             }
                             else {
 
-                                String RowOne = "DATAcurl_method = '" + Type + "' AND DATApharma_name LIKE '%"+ safeText + "%'";
+                                String RowOne = "DATAcurl_method = '" + Type + "' AND (DATApharma_name LIKE '%"+ safeText + "%'";
                                 String RowTwo = " or DATAmedicine LIKE '%"+ safeText + "%'";
                                 String RowThree = " or DATAdescription LIKE '%"+ safeText + "%'";
                                 String Query = "SELECT * FROM Pharma WHERE " + RowOne + RowTwo + RowThree;
@@ -1106,6 +1107,7 @@ public class F_Main extends Fragment{
                                     String RowFour = " or DATAref LIKE '%"+ safeText + "%'";
                                     Query = Query + RowFour;
                                 }
+                                Query = Query + ")";
                                 Log.v(ClassTag,"Scan Advance Query: "+Query);
                                 List_DATA_TYPE = DataBaseParma.SelectDataFromRequestSpin(Query);
                                 adapter2 = new Ad_Products( context, List_DATA_TYPE);
