@@ -209,7 +209,7 @@ public class ProductsTest extends AppTestBase {
         fresh.findViewById(2003).performClick();   // co-marketing DRUG-A
         ((EditText) fresh.findViewById(R.id.edit_References)).setText("jnc");
         assertEquals("PL007", runSearch(fresh).getStringExtra("AdvanceID"));
-        fresh.findViewById(R.id.check_BE).performClick();
+        fresh.findViewById(R.id.check_BE).performClick();   // BE: Glucomin has it, Glipizide not
         fresh.findViewById(2003).performClick();
         ((EditText) fresh.findViewById(R.id.edit_References)).setText("");
         select(fresh.findViewById(R.id.Frame), R.id.spiHeal, "Antidiabetic");
@@ -219,7 +219,7 @@ public class ProductsTest extends AppTestBase {
     @Test
     public void resultListIsRefinedByCureMethodOrNameInEveryMode() {
         mainScreen(startFromLauncher());
-        A_MainSecond all = launch(runSearch(advancedSearch()));
+        A_MainSecond all = launch(runSearch(advancedSearch()));   // nothing set: "ALL"
         ListView list = resultList(all);
         View root = all.findViewById(R.id.Frame);
         select(root, R.id.ADspinner, "Cardiovascular");
