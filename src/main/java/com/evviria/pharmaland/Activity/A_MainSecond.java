@@ -465,7 +465,7 @@ public class A_MainSecond extends Activity {
 
         if (FileNamePPT.equals(" - ")) {
             Log.i(ClassTag, "No Save URLPPT : Name - ");
-            imgPowerPoint.setColorFilter(R.color.background_login3);
+            imgPowerPoint.setColorFilter(getResources().getColor(R.color.background_login3));
         } else {
             imgPowerPoint.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -476,7 +476,7 @@ public class A_MainSecond extends Activity {
 
         if (FileNamePDF.equals(" - ")) {
             Log.i(ClassTag, "No Save URLPDF : Name - ");
-            imgPDF.setColorFilter(R.color.background_login3);
+            imgPDF.setColorFilter(getResources().getColor(R.color.background_login3));
 
         } else {
             imgPDF.setOnClickListener(new View.OnClickListener() {
@@ -488,12 +488,12 @@ public class A_MainSecond extends Activity {
         }
         if (FileNameYoutobe.equals(" - ")) {
             Log.i(ClassTag, "No Save URLYoutube : Name - ");
-            imgYoutobe.setColorFilter(R.color.background_login3);
+            imgYoutobe.setColorFilter(getResources().getColor(R.color.background_login3));
 
         } else {
             // ไม่เอาแล้ว
             Log.i(ClassTag, "No Save URLYoutube : Name - ");
-            imgYoutobe.setColorFilter(R.color.background_login3);
+            imgYoutobe.setColorFilter(getResources().getColor(R.color.background_login3));
 
         }
 
