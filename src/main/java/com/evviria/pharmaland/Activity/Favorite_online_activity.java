@@ -36,6 +36,7 @@ import com.woxthebox.draglistview.DragItem;
 import com.woxthebox.draglistview.DragListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -72,9 +73,9 @@ public class Favorite_online_activity extends AppCompatActivity {
     GitHub github;
     View footerView;
     /**
-     * Reloads the folder from the server and rebuilds the drag list. It is posted 100 ms after a
-     * merge succeeds and after a drag reorder. Like every Get_favorite call here, it reads "Uid"
-     * from load_Profile, which only startProcess fills.
+     * Reloads the folder from the server and rebuilds the drag list in the order of the local
+     * table. It is posted 100 ms after a merge succeeds and after a drag reorder. Like every
+     * Get_favorite call here, it reads "Uid" from load_Profile, which only startProcess fills.
      */
     private Runnable Delay = new Runnable() {
         @Override
@@ -96,6 +97,8 @@ public class Favorite_online_activity extends AppCompatActivity {
                         btn_merge_share.setVisibility(View.VISIBLE);
                         btn_add_favorite.setVisibility(View.VISIBLE);
                         mDragListView.setVisibility(View.VISIBLE);
+                        contributor = Order_by_table(contributor);
+                        Fill_favorite_table(contributor);
                         // This local list shadows the mItemArray field, so the field still holds
                         // the previous load's items after this refresh.
                         ArrayList<Pair<Long, String>> mItemArray = new ArrayList<>();
@@ -460,6 +463,7 @@ public class Favorite_online_activity extends AppCompatActivity {
                                             for (int i = 0; i < NameFavorite.length; i++) {
                                                 mItemArray.add(new Pair<>((long) i, NameFavorite[i].name));
                                             }
+                                            Fill_favorite_table(NameFavorite);
                                             Adapter_favorit_drag = new ItemAdapter_Favorite(mItemArray, R.layout.c_favorite, R.id.txt_detailNews, true, context, NameFavorite, fid);
                                             mDragListView.setLayoutManager(new LinearLayoutManager(context));
                                             mDragListView.setAdapter(Adapter_favorit_drag, true);
@@ -542,13 +546,13 @@ public class Favorite_online_activity extends AppCompatActivity {
                                     Log.i(TAG, "GotoFavorite: '" + FV_First + " AND " + FV_Second + " TOTAL = " + diff);
                                     Log.i(TAG, "GotoFavorite: *****************************************");
                                     // Moved up by two or more: the two rows' counts are swapped,
-                                    // then rows 0..diff-1 are each rewritten to count + 1. For
-                                    // example, from 4 to 1 gives diff 3, so rows 0, 1 and 2 get
+                                    // then rows to..from-1 are each rewritten to count + 1. For
+                                    // example, from 4 to 1 gives diff 3, so rows 1, 2 and 3 get
                                     // +1.
                                     if (diff >= 2) {
                                         mDatabase.Swap_column(FV_First, FV_Second);
                                         diff = Math.abs(diff);
-                                        for (int i = 0; i < diff; i++) {
+                                        for (int i = toPosition; i < toPosition + diff; i++) {
                                             int value1 = Integer.parseInt(list.get(i).get("count"));
                                             value1 = value1 + 1;
                                             FV_name = Integer.parseInt(list.get(i).get("PRIMARY_KEY"));
@@ -573,8 +577,8 @@ public class Favorite_online_activity extends AppCompatActivity {
                                         mDatabase.Swap_column(FV_First, FV_Second);
                                         mDatabase.Balance_column(FV_Second, FV_First, FV_name);
                                     }
-                                    // The screen is then refreshed from the server, not from the
-                                    // local table just edited.
+                                    // The screen is then refreshed from the server, in the order
+                                    // of the local table just edited.
                                     new Handler().postDelayed(Delay, 100);
                                 }
                             }
@@ -593,6 +597,7 @@ public class Favorite_online_activity extends AppCompatActivity {
                                 for (int i = 0; i < NameFavorite.length; i++) {
                                     mItemArray.add(new Pair<>((long) i, NameFavorite[i].name));
                                 }
+                                Fill_favorite_table(NameFavorite);
                                 Adapter_favorit_drag = new ItemAdapter_Favorite(mItemArray, R.layout.c_favorite, R.id.txt_detailNews, true, context, NameFavorite, fid);
                                 mDragListView.setLayoutManager(new LinearLayoutManager(context));
                                 mDragListView.setAdapter(Adapter_favorit_drag, true);
@@ -618,6 +623,33 @@ public class Favorite_online_activity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    /**
+     * Fills the local favourite-list table with the favourites shown, in their shown order, so the
+     * drag handler can index it by position.
+     */
+    private void Fill_favorite_table(retrofit_json_get_favorit_list.Contributor[] contributor) {
+        DataBaseFavoriteList.Delete_All_Data();
+        for (int i = 0; i < contributor.length; i++) {
+            DataBaseFavoriteList.InsertData(contributor[i].fvid, contributor[i].name, Integer.toString(i + 1));
+        }
+    }
+
+    /**
+     * Puts the favourites in the order of the local table, which a drag reorders; those the table
+     * does not hold (one just merged) go last.
+     */
+    private retrofit_json_get_favorit_list.Contributor[] Order_by_table(retrofit_json_get_favorit_list.Contributor[] contributor) {
+        ArrayList<retrofit_json_get_favorit_list.Contributor> rest = new ArrayList<>(Arrays.asList(contributor));
+        ArrayList<retrofit_json_get_favorit_list.Contributor> ordered = new ArrayList<>();
+        for (HashMap<String, String> row : DataBaseFavoriteList.SelectAllData()) {
+            for (retrofit_json_get_favorit_list.Contributor c : contributor) {
+                if (c.fvid.equals(row.get("ID")) && rest.remove(c)) ordered.add(c);
+            }
+        }
+        ordered.addAll(rest);
+        return ordered.toArray(contributor);
     }
 
     /**
@@ -661,6 +693,7 @@ public class Favorite_online_activity extends AppCompatActivity {
                         for (int i = 0; i < NameFavorite.length; i++) {
                             mItemArray.add(new Pair<>((long) i, NameFavorite[i].name));
                         }
+                        Fill_favorite_table(NameFavorite);
                         Adapter_favorit_drag = new ItemAdapter_Favorite(mItemArray, R.layout.c_favorite, R.id.txt_detailNews, true, context, NameFavorite, fid);
                         mDragListView.setLayoutManager(new LinearLayoutManager(context));
                         mDragListView.setAdapter(Adapter_favorit_drag, true);

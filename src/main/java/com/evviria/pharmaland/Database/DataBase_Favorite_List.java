@@ -177,6 +177,7 @@ public class DataBase_Favorite_List extends SQLiteOpenHelper {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("PRIMARY_KEY"   , cursor.getString(0));
                     map.put("ID"            , cursor.getString(1));
+                    map.put("fid"           , cursor.getString(1)); // the folder list reads the ID as "fid"
                     map.put("name"          , cursor.getString(2));
                     map.put("count"          , cursor.getString(3));
                     // Adding favorite to list

@@ -406,7 +406,7 @@ public class F_Main extends Fragment{
                     mDragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
                         @Override
                         public void onItemDragStarted(int position) {
-
+                            Fill_favorite_table(NameFavorite);
                         }
                         @Override
                         public void onItemDragEnded(int fromPosition, int toPosition) {
@@ -434,8 +434,8 @@ public class F_Main extends Fragment{
 
 
                                 // For a move up by two or more, the end counts are swapped, then
-                                // each row at index 0 to total-1 gets count+1. Example: from 4 to
-                                // 1 gives total 3, so rows 0, 1 and 2 are each raised by one.
+                                // each row from the target up to the source gets count+1. Example:
+                                // from 4 to 1 gives total 3, so rows 1, 2 and 3 are each raised by one.
                                 if (total >= 2) {
 
                                     //step 2 สลับ row of drag and drop a top
@@ -443,7 +443,7 @@ public class F_Main extends Fragment{
 
                                     int vFv = Math.abs(total);
                                     //step3 row ข้างใน
-                                    for (int i = 0; i < vFv; i++) {
+                                    for (int i = toPosition; i < toPosition + vFv; i++) {
 
                                         // Balance_column receives the old count, the new count and
                                         // the row key, in that order.
@@ -551,6 +551,7 @@ public class F_Main extends Fragment{
                                                                 map.put("position",contributors[i].position);
                                                                 Data_baseFV.add(map);
                                                             }
+                                                            NameFavorite = Data_baseFV;
                                                             mItemArray = new ArrayList<>();
                                                             for (int i = 0; i < Data_baseFV.size(); i++) {
                                                                 mItemArray.add(new Pair<Long, String>((long) i, Data_baseFV.get(i).get("name")));
@@ -1373,6 +1374,18 @@ public class F_Main extends Fragment{
             throw new RuntimeException(e);
         }
     }
+    /**
+     * Fills the local favourite-list table with the folders shown, in their shown order, so the
+     * drag handler can index it by position.
+     */
+    public void Fill_favorite_table(ArrayList<HashMap <String,String >> list){
+        DataBase_Favorite_List db = new DataBase_Favorite_List(getActivity());
+        db.Delete_All_Data();
+        for (int i = 0; i < list.size(); i++) {
+            db.InsertData(list.get(i).get("fid"), list.get(i).get("name"), Integer.toString(i + 1));
+        }
+    }
+
     /**
      * The contributors array must not be null. Each entry maps to the keys fid, name and position,
      * the same keys used when filling the folder lists above. An empty array gives an empty list.

@@ -1,0 +1,182 @@
+package com.evviria.pharmaland;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evviria.pharmaland.Activity.Favorite_online_activity;
+import com.evviria.pharmaland.Fragmant.F_Main;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.woxthebox.draglistview.DragListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class FoldersTest extends AppTestBase {
+
+    // ------------------------------------------------------------------ helpers
+
+    private View favouritePage() {
+        return ((F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, 1)).getView();
+    }
+
+    private static List<String> shown(DragListView list) {
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() == null) return names;
+        for (Object item : list.getAdapter().getItemList()) names.add((String) ((Pair<?, ?>) item).second);
+        return names;
+    }
+
+    /** Drags a row as DragListView reports it to the app, then lets the app's 100 ms Delay run. */
+    private static void drag(DragListView list, int from, int to) throws Exception {
+        Field field = DragListView.class.getDeclaredField("mDragListListener");
+        field.setAccessible(true);
+        DragListView.DragListListener listener = (DragListView.DragListListener) field.get(list);
+        listener.onItemDragStarted(from);
+        list.getAdapter().changeItemPosition(from, to);
+        listener.onItemDragEnded(from, to);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Taps a row of the drag list and returns the intent it starts. */
+    private static Intent tap(DragListView list, int position) {
+        list.getRecyclerView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.getRecyclerView().layout(0, 0, 1080, 1920);
+        list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
+        return nextStarted();
+    }
+
+    /** Ticks the row with this name in a list of checkbox rows. */
+    private static void tick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.txt_detailNews)).getText().toString().equals(name)) {
+                ((CheckBox) row.findViewById(R.id.c_fv_checkbox)).performClick();
+            }
+        }
+    }
+
+    private static void typeInDialog(int field, String text, int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(field)).setText(text);
+        dialog.findViewById(button).performClick();
+    }
+
+    private String folder(String name) {
+        return new JsonParser().parse(post("/pmlapp/appjson/json_foldercreated.php",
+                "{\"uid\":\"1\",\"name\":\"" + name + "\"}")).getAsJsonArray().get(0).getAsJsonObject().get("fid").getAsString();
+    }
+
+    private void favourite(String fid, String name, String codes) {
+        post("/pmlapp/appjson/json_favoriteladd.php",
+                "{\"uid\":\"1\",\"fid\":\"" + fid + "\",\"name\":\"" + name + "\",\"favorite\":\"" + codes + "\"}");
+    }
+
+    private JsonArray serverFolders() {
+        return new JsonParser().parse(post("/pmlapp/appjson/json_folderlist.php", "{\"uid\":\"1\"}")).getAsJsonArray();
+    }
+
+    private JsonArray serverFavourites(String fid) {
+        return new JsonParser().parse(post("/pmlapp/appjson/json_favoritelist.php",
+                "{\"uid\":\"1\",\"fid\":\"" + fid + "\"}")).getAsJsonArray();
+    }
+
+    /** Logs in as somchai and waits for page 1 to show these folders. */
+    private DragListView folderPage(String... names) {
+        logIn("somchai", "sr123");
+        DragListView list = favouritePage().findViewById(R.id.drag_list_view);
+        waitFor(() -> shown(list).equals(Arrays.asList(names)));
+        return list;
+    }
+
+    /** Opens a folder from page 1 as a user does and waits for its favourites. */
+    private Favorite_online_activity openFolder(DragListView folders, int position, String... favourites) {
+        Favorite_online_activity screen = launch(tap(folders, position));
+        DragListView list = screen.findViewById(R.id.drag_list_view);
+        waitFor(() -> shown(list).equals(Arrays.asList(favourites)));
+        return screen;
+    }
+
+    // ------------------------------------------------------------------ J15
+
+    @Test
+    public void folderPageAsksToLogInThenListsCreatesAndDeletesFolders() {
+        startFromLauncher();
+        TextView empty = favouritePage().findViewById(R.id.text_EMP);
+        assertEquals("Please login", empty.getText().toString());
+        assertEquals(View.GONE, favouritePage().findViewById(R.id.drag_list_view).getVisibility());
+
+        DragListView folders = folderPage();
+        for (String name : new String[]{"Work", "Home"}) {
+            favouritePage().findViewById(R.id.f_main_btn_add_favorite).performClick();
+            typeInDialog(R.id.Dialog_txt_show, name, R.id.Dialog_btn_ok);
+            waitFor(() -> shown(folders).contains(name));
+        }
+        assertEquals(Arrays.asList("Work", "Home"), shown(folders));
+
+        View page = favouritePage();
+        ListView ticks = page.findViewById(R.id.listView);
+        page.findViewById(R.id.c_ft_btn_delete).performClick();
+        waitFor(() -> ticks.getAdapter() != null && ticks.getAdapter().getCount() == 2);
+        page.findViewById(R.id.c_ft_btn_cancel).performClick();
+        assertEquals(View.VISIBLE, folders.getVisibility());
+        assertEquals(View.GONE, ticks.getVisibility());
+
+        page.findViewById(R.id.c_ft_btn_delete).performClick();
+        waitFor(() -> ticks.getVisibility() == View.VISIBLE && page.findViewById(R.id.c_ft_btn_confirm).getVisibility() == View.VISIBLE);
+        tick(ticks, "Work");
+        page.findViewById(R.id.c_ft_btn_confirm).performClick();
+        waitFor(() -> shown(folders).equals(Arrays.asList("Home")) && folders.getVisibility() == View.VISIBLE);
+        assertEquals(1, serverFolders().size());
+    }
+
+    @Test
+    public void aFolderDraggedAfterAnotherWasOpenedMovesAndStillOpens() throws Exception {
+        folder("A");
+        folder("B");
+        String c = folder("C");
+        favourite(c, "x", "PL001");
+        favourite(c, "y", "PL002");
+        DragListView folders = folderPage("A", "B", "C");
+        // opening C fills the shared local table with C's favourites
+        openFolder(folders, 2, "x", "y");
+
+        drag(folders, 2, 0);
+        assertEquals(Arrays.asList("C", "A", "B"), shown(folders));
+        Intent open = tap(folders, 0);
+        assertEquals(c, open.getStringExtra("fid"));
+        assertEquals("C", open.getStringExtra("name"));
+    }
+
+    @Test
+    public void dragRulesMoveUpByOneUpByTwoAndDownByTwo() throws Exception {
+        for (String name : new String[]{"1", "2", "3", "4", "5"}) folder(name);
+        DragListView folders = folderPage("1", "2", "3", "4", "5");
+
+        drag(folders, 1, 0);
+        assertEquals(Arrays.asList("2", "1", "3", "4", "5"), shown(folders));
+        drag(folders, 4, 1);
+        assertEquals(Arrays.asList("2", "5", "1", "3", "4"), shown(folders));
+        drag(folders, 1, 4);
+        assertEquals(Arrays.asList("2", "1", "3", "4", "5"), shown(folders));
+    }
+}
