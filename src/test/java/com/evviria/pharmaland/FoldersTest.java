@@ -13,11 +13,16 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.evviria.pharmaland.Activity.A_Add_favorite;
 import com.evviria.pharmaland.Activity.Favorite_online_activity;
+import com.evviria.pharmaland.Database.DataBase_DataPharma;
 import com.evviria.pharmaland.Fragmant.F_Main;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.woxthebox.draglistview.DragListView;
 
@@ -50,10 +55,12 @@ public class FoldersTest extends AppTestBase {
         Field field = DragListView.class.getDeclaredField("mDragListListener");
         field.setAccessible(true);
         DragListView.DragListListener listener = (DragListView.DragListListener) field.get(list);
+        Object before = list.getAdapter();
         listener.onItemDragStarted(from);
         list.getAdapter().changeItemPosition(from, to);
         listener.onItemDragEnded(from, to);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> list.getAdapter() != before);
     }
 
     /** Taps a row of the drag list and returns the intent it starts. */
@@ -112,7 +119,8 @@ public class FoldersTest extends AppTestBase {
     private Favorite_online_activity openFolder(DragListView folders, int position, String... favourites) {
         Favorite_online_activity screen = launch(tap(folders, position));
         DragListView list = screen.findViewById(R.id.drag_list_view);
-        waitFor(() -> shown(list).equals(Arrays.asList(favourites)));
+        waitFor(() -> screen.findViewById(R.id.progressBar4).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList(favourites), shown(list));
         return screen;
     }
 
@@ -132,6 +140,8 @@ public class FoldersTest extends AppTestBase {
             waitFor(() -> shown(folders).contains(name));
         }
         assertEquals(Arrays.asList("Work", "Home"), shown(folders));
+        drag(folders, 1, 0);
+        assertEquals(Arrays.asList("Home", "Work"), shown(folders));
 
         View page = favouritePage();
         ListView ticks = page.findViewById(R.id.listView);
@@ -178,5 +188,106 @@ public class FoldersTest extends AppTestBase {
         assertEquals(Arrays.asList("2", "5", "1", "3", "4"), shown(folders));
         drag(folders, 1, 4);
         assertEquals(Arrays.asList("2", "1", "3", "4", "5"), shown(folders));
+    }
+
+    // ------------------------------------------------------------------ J16
+
+    @Test
+    public void folderScreenRenamesDeletesMergesAndReordersItsFavourites() throws Exception {
+        String fid = folder("F");
+        favourite(fid, "a", "PL001,PL002");
+        favourite(fid, "b", "PL002,PL003");
+        favourite(fid, "c", "PL004");
+        favourite(fid, "d", "PL005");
+        Favorite_online_activity screen = openFolder(folderPage("F"), 0, "a", "b", "c", "d");
+        DragListView list = screen.findViewById(R.id.drag_list_view);
+
+        screen.findViewById(R.id.btn_rename).performClick();
+        typeInDialog(R.id.editText3, "Renamed", R.id.btn_dialog);
+        TextView header = screen.findViewById(R.id.txtHost);
+        waitFor(() -> header.getText().toString().equals("Renamed"));
+        assertEquals("Renamed", serverFolders().get(0).getAsJsonObject().get("name").getAsString());
+
+        ListView ticks = screen.findViewById(R.id.listView);
+        screen.findViewById(R.id.c_ft_btn_delete).performClick();
+        waitFor(() -> ticks.getVisibility() == View.VISIBLE);
+        tick(ticks, "d");
+        screen.findViewById(R.id.c_ft_btn_confirm).performClick();
+        waitFor(() -> shown(list).equals(Arrays.asList("a", "b", "c")) && list.getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.c_ft_btn_merge).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ListView choices = pick.findViewById(R.id.Dialog_txt_show);
+        waitFor(() -> choices.getAdapter() != null);
+        tick(choices, "a");
+        tick(choices, "b");
+        pick.findViewById(R.id.Dialog_btn_ok).performClick();
+        typeInDialog(R.id.editText3, "ab", R.id.btn_dialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> shown(list).equals(Arrays.asList("a", "b", "c", "ab")));
+        assertEquals("PL001,PL002,PL003", serverFavourites(fid).get(3).getAsJsonObject().get("favorite").getAsString());
+
+        drag(list, 3, 1);
+        assertEquals(Arrays.asList("a", "ab", "b", "c"), shown(list));
+    }
+
+    // ------------------------------------------------------------------ J17
+
+    @Test
+    public void productsTickedInTheCatalogueBecomeAFavouriteInTheFolder() {
+        String fid = folder("F");
+        Favorite_online_activity screen = openFolder(folderPage("F"), 0);
+        waitFor(() -> new DataBase_DataPharma(screen).SelectAllData().size() == 10);
+        screen.findViewById(R.id.f_main_btn_add_favorite).performClick();
+        A_Add_favorite catalogue = launch(nextStarted());
+        ListView products = catalogue.findViewById(R.id.listView);
+        assertEquals(10, products.getAdapter().getCount());
+
+        Spinner cure = catalogue.findViewById(R.id.spinner);
+        cure.setSelection(cures(cure).indexOf("Cardiovascular"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Amlopine 5", "Atorva 20"), names(products));
+        cure.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, products.getAdapter().getCount());
+
+        catalogue.findViewById(R.id.LinearClickSearch).performClick();
+        SearchView search = catalogue.findViewById(R.id.searchView);
+        search.setQuery("diabetes", false);
+        assertEquals(Arrays.asList("Glucomin 500", "Glipizide 5"), names(products));
+        tickProduct(products, "Glipizide 5");
+        search.setQuery("amox", false);
+        tickProduct(products, "Amoxil 500");
+
+        catalogue.findViewById(R.id.c_ft_btn_confirm).performClick();
+        typeInDialog(R.id.editText3, "Picked", R.id.btn_dialog);
+        waitFor(catalogue::isFinishing);
+        JsonObject saved = serverFavourites(fid).get(0).getAsJsonObject();
+        assertEquals("Picked", saved.get("name").getAsString());
+        assertEquals("PL010,PL001", saved.get("favorite").getAsString());
+    }
+
+    private static List<String> cures(Spinner spinner) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) items.add((String) spinner.getAdapter().getItem(i));
+        return items;
+    }
+
+    private static List<String> names(ListView products) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < products.getAdapter().getCount(); i++) {
+            View row = products.getAdapter().getView(i, null, products);
+            names.add(((TextView) row.findViewById(R.id.textView3)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void tickProduct(ListView products, String name) {
+        for (int i = 0; i < products.getAdapter().getCount(); i++) {
+            View row = products.getAdapter().getView(i, null, products);
+            if (((TextView) row.findViewById(R.id.textView3)).getText().toString().equals(name)) {
+                row.findViewById(R.id.checkBox_remove).performClick();
+            }
+        }
     }
 }
