@@ -127,7 +127,7 @@ public class FoldersTest extends AppTestBase {
     // ------------------------------------------------------------------ J15
 
     @Test
-    public void folderPageAsksToLogInThenListsCreatesAndDeletesFolders() {
+    public void folderPageAsksToLogInThenListsCreatesAndDeletesFolders() throws Exception {
         startFromLauncher();
         TextView empty = favouritePage().findViewById(R.id.text_EMP);
         assertEquals("Please login", empty.getText().toString());
