@@ -184,10 +184,10 @@ public class FoldersTest extends AppTestBase {
 
         drag(folders, 1, 0);
         assertEquals(Arrays.asList("2", "1", "3", "4", "5"), shown(folders));
-        drag(folders, 4, 1);
-        assertEquals(Arrays.asList("2", "5", "1", "3", "4"), shown(folders));
+        drag(folders, 4, 2);
+        assertEquals(Arrays.asList("2", "1", "5", "3", "4"), shown(folders));
         drag(folders, 1, 4);
-        assertEquals(Arrays.asList("2", "1", "3", "4", "5"), shown(folders));
+        assertEquals(Arrays.asList("2", "5", "3", "4", "1"), shown(folders));
     }
 
     // ------------------------------------------------------------------ J16
@@ -199,7 +199,8 @@ public class FoldersTest extends AppTestBase {
         favourite(fid, "b", "PL002,PL003");
         favourite(fid, "c", "PL004");
         favourite(fid, "d", "PL005");
-        Favorite_online_activity screen = openFolder(folderPage("F"), 0, "a", "b", "c", "d");
+        favourite(fid, "e", "PL006");
+        Favorite_online_activity screen = openFolder(folderPage("F"), 0, "a", "b", "c", "d", "e");
         DragListView list = screen.findViewById(R.id.drag_list_view);
 
         screen.findViewById(R.id.btn_rename).performClick();
@@ -211,9 +212,9 @@ public class FoldersTest extends AppTestBase {
         ListView ticks = screen.findViewById(R.id.listView);
         screen.findViewById(R.id.c_ft_btn_delete).performClick();
         waitFor(() -> ticks.getVisibility() == View.VISIBLE);
-        tick(ticks, "d");
+        tick(ticks, "e");
         screen.findViewById(R.id.c_ft_btn_confirm).performClick();
-        waitFor(() -> shown(list).equals(Arrays.asList("a", "b", "c")) && list.getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(list).equals(Arrays.asList("a", "b", "c", "d")) && list.getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.c_ft_btn_merge).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
@@ -224,11 +225,11 @@ public class FoldersTest extends AppTestBase {
         pick.findViewById(R.id.Dialog_btn_ok).performClick();
         typeInDialog(R.id.editText3, "ab", R.id.btn_dialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        waitFor(() -> shown(list).equals(Arrays.asList("a", "b", "c", "ab")));
-        assertEquals("PL001,PL002,PL003", serverFavourites(fid).get(3).getAsJsonObject().get("favorite").getAsString());
+        waitFor(() -> shown(list).equals(Arrays.asList("a", "b", "c", "d", "ab")));
+        assertEquals("PL001,PL002,PL003", serverFavourites(fid).get(4).getAsJsonObject().get("favorite").getAsString());
 
-        drag(list, 3, 1);
-        assertEquals(Arrays.asList("a", "ab", "b", "c"), shown(list));
+        drag(list, 4, 2);
+        assertEquals(Arrays.asList("a", "b", "ab", "c", "d"), shown(list));
     }
 
     // ------------------------------------------------------------------ J17
