@@ -28,6 +28,7 @@ import com.woxthebox.draglistview.DragListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -224,6 +225,7 @@ public class FoldersTest extends AppTestBase {
         tick(choices, "b");
         pick.findViewById(R.id.Dialog_btn_ok).performClick();
         typeInDialog(R.id.editText3, "ab", R.id.btn_dialog);
+        waitFor(() -> "Merge favorite success!".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> shown(list).equals(Arrays.asList("a", "b", "c", "d", "ab")));
         assertEquals("PL001,PL002,PL003", serverFavourites(fid).get(4).getAsJsonObject().get("favorite").getAsString());
