@@ -112,7 +112,8 @@ public class FoldersTest extends AppTestBase {
     private DragListView folderPage(String... names) {
         logIn("somchai", "sr123");
         DragListView list = favouritePage().findViewById(R.id.drag_list_view);
-        waitFor(() -> shown(list).equals(Arrays.asList(names)));
+        waitFor(() -> favouritePage().findViewById(R.id.fm_pgb_loading_folder).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList(names), shown(list));
         return list;
     }
 
