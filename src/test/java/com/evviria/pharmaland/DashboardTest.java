@@ -1,0 +1,242 @@
+package com.evviria.pharmaland;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evviria.pharmaland.Activity.Dash_broad_Activity;
+import com.evviria.pharmaland.Activity.Dash_broad_Another_Activity;
+import com.evviria.pharmaland.Database.SessionManager;
+import com.evviria.pharmaland.Fragmant.BM_Fragment;
+import com.evviria.pharmaland.Fragmant.MD_Fragment;
+import com.evviria.pharmaland.Fragmant.Sales_representative_Fragment;
+import com.evviria.pharmaland.Fragmant.Supervisor_Fragment;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DashboardTest extends AppTestBase {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String gauge(Activity a) {
+        int id = shadowOf(((ImageView) a.findViewById(R.id.at_db_img_grap)).getDrawable()).getCreatedFromResId();
+        return a.getResources().getResourceEntryName(id);
+    }
+
+    /** "label=value" for each bar of a chart, as the chart stand-in keeps them. */
+    static String bars(Activity a, int chart) {
+        StringBuilder s = new StringBuilder();
+        for (BarDataSet set : ((BarChart) a.findViewById(chart)).getData().getDataSets()) {
+            s.append(s.length() > 0 ? " " : "").append(set.getLabel()).append('=').append(set.getValues().get(0).getY());
+        }
+        return s.toString();
+    }
+
+    /** Opens the dashboard from the main screen's header, as a logged-in user does. */
+    static <T extends Activity> T openDashboard() {
+        StartMainActivity.img_loginzxc.performClick();
+        T dash = launch(nextStarted());
+        waitFor(() -> dash.findViewById(R.id.at_db_txt_name) != null && text(dash, R.id.at_db_txt_name).length() > 0);
+        return dash;
+    }
+
+    /** Taps a row of the member dialog a detail panel opens; returns the dialog's rows. */
+    static ListView openDetail(Activity dash, int panel) {
+        dash.findViewById(panel).performClick();
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listEmployee);
+    }
+
+    static String row(ListView rows, int i) {
+        return ((TextView) rows.getAdapter().getView(i, null, rows)).getText().toString();
+    }
+
+    @Test
+    public void ownDashboardShowsTheSellersFiguresAndTheTogglesReload() {
+        logIn("somchai", "sr123");
+        Dash_broad_Activity dash = openDashboard();
+        assertEquals("Somchai Srisuk", text(dash, R.id.at_db_txt_name));
+        assertEquals("2024-05-20", text(dash, R.id.at_db_txt_as_date));
+        assertEquals("Gross sales this cycle", text(dash, R.id.at_db_txt_title_sale));
+        assertEquals("1,230,500", text(dash, R.id.at_db_txt_sale_this_month));
+        assertEquals("1,284,000", text(dash, R.id.at_db_txt_vstarget));
+        assertEquals("96 %", text(dash, R.id.at_db_txt_grap));
+        assertEquals("ic_measure_100", gauge(dash));
+        assertEquals("1. Amoxil 500", text(dash, R.id.at_db_txt_product_01));
+        assertEquals("1. INV2405-0117", text(dash, R.id.at_db_txt_order_01));
+
+        dash.findViewById(R.id.btn_at_db_net).performClick();
+        waitFor(() -> !text(dash, R.id.at_db_txt_sale_this_month).equals("-"));
+        assertEquals("Net sales this cycle", text(dash, R.id.at_db_txt_title_sale));
+        assertEquals("1,150,000", text(dash, R.id.at_db_txt_sale_this_month));
+        assertEquals("1,200,000", text(dash, R.id.at_db_txt_vstarget));
+
+        dash.findViewById(R.id.btn_at_db_month).performClick();
+        waitFor(() -> !text(dash, R.id.at_db_txt_sale_this_month).equals("-"));
+        assertEquals("Net sales this month", text(dash, R.id.at_db_txt_title_sale));
+        assertEquals("1,350,000", text(dash, R.id.at_db_txt_sale_this_month));
+        assertEquals("1,500,000", text(dash, R.id.at_db_txt_vstarget));
+        assertEquals("90 %", text(dash, R.id.at_db_txt_grap));
+    }
+
+    @Test
+    public void aTeamMemberOpensTheirDashboardAndHomeGoesBack() {
+        logIn("prasit", "bm123");
+        StartMainActivity.img_loginzxc.performClick();
+        ActivityController<Dash_broad_Activity> ownScreen = Robolectric.buildActivity(Dash_broad_Activity.class, nextStarted()).setup();
+        Dash_broad_Activity own = ownScreen.get();
+        waitFor(() -> text(own, R.id.at_db_txt_name).length() > 0);
+        assertEquals("Wichai Thongdee=104.0 Kanya Rattana=57.8", bars(own, R.id.chart_team_members_a));
+        ListView members = openDetail(own, R.id.at_db_members_a_detail);
+        assertEquals("Team Members Achievement",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_con)).getText().toString());
+        assertEquals("Wichai Thongdee : 104.0%", row(members, 0));
+
+        members.getAdapter().getView(0, null, members).performClick();
+        ActivityController<Dash_broad_Another_Activity> spvScreen =
+                Robolectric.buildActivity(Dash_broad_Another_Activity.class, nextStarted()).setup();
+        Dash_broad_Another_Activity spv = spvScreen.get();
+        assertEquals("wichai.t@pharmaland.example", spv.getIntent().getStringExtra("email"));
+        waitFor(() -> text(spv, R.id.at_db_txt_name).length() > 0);
+        assertEquals("Wichai Thongdee", text(spv, R.id.at_db_txt_name));
+        assertEquals("Somchai Srisuk=95.8 Malee Kaewdee=116.3", bars(spv, R.id.chart_team_members_a));
+        assertEquals(View.VISIBLE, spv.findViewById(R.id.btnHome).getVisibility());
+
+        ListView team = openDetail(spv, R.id.at_db_members_a_detail);
+        team.getAdapter().getView(0, null, team).performClick();
+        Dash_broad_Another_Activity sr = launch(nextStarted());
+        waitFor(() -> text(sr, R.id.at_db_txt_name).length() > 0);
+        assertEquals("Somchai Srisuk", text(sr, R.id.at_db_txt_name));
+
+        // Home finishes every member's dashboard down to the user's own
+        sr.findViewById(R.id.btnHome).performClick();
+        assertTrue(sr.isFinishing());
+        spvScreen.pause().resume();
+        assertTrue(spv.isFinishing());
+        ownScreen.pause().resume();
+        assertFalse(own.isFinishing());
+        assertFalse(new SessionManager(own).loadHomeDashBoard());
+    }
+
+    @Test
+    public void managingDirectorsChartsAndRowsThatAreNoMember() {
+        logIn("narong", "md123");
+        Dash_broad_Activity dash = openDashboard();
+        assertTrue(dash.getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad) instanceof MD_Fragment);
+        assertEquals("Target=3.1 Sales=2.78", bars(dash, R.id.chart_vs_Target));
+        assertEquals("HOSP-A=104.0 DRUG-A=57.8", bars(dash, R.id.chart_team_achievement));
+
+        ListView totals = openDetail(dash, R.id.at_db_vsTarget_detail);
+        assertEquals("Target : 3.1m", row(totals, 0));
+        totals.getAdapter().getView(0, null, totals).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ListView teams = openDetail(dash, R.id.at_db_members_a_detail);
+        teams.getAdapter().getView(1, null, teams).performClick();
+        assertEquals("kanya.r@pharmaland.example", nextStarted().getStringExtra("email"));
+    }
+
+    // ---------------------------------------------------------------- rules, against set answers
+
+    private HttpServer fixed;
+    private String answer;
+
+    /** Points the app at a server that answers every request with {@link #answer}. */
+    private void answerWithFixedReplies() throws IOException {
+        fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fixed.createContext("/", ex -> {
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+        });
+        fixed.start();
+        System.setProperty("pharmaland.endpoint", "http://127.0.0.1:" + fixed.getAddress().getPort());
+    }
+
+    @After
+    public void stopFixed() {
+        if (fixed != null) fixed.stop(0);
+    }
+
+    @Test
+    public void theRolePicksTheDashboardAndAnUnknownRoleOffersLogout() throws IOException {
+        logIn("admin", "admin123");
+        Dash_broad_Activity admin = openDashboardWithoutFigures();
+        AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to logout?", shadowOf(logout).getMessage().toString());
+        logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "0".equals(new SessionManager(admin).Get_LogInUser()));
+        assertEquals(View.GONE, StartMainActivity.actionButton.getVisibility());
+        assertTrue(admin.isFinishing());
+
+        answerWithFixedReplies();
+        new SessionManager(admin).save_email("someone@pharmaland.example");
+        Map<String, Class<?>> roles = new LinkedHashMap<>();
+        roles.put("SR", Sales_representative_Fragment.class);
+        roles.put("spv", Supervisor_Fragment.class);
+        roles.put("BM", BM_Fragment.class);
+        roles.put("PM", BM_Fragment.class);
+        roles.put("MD", MD_Fragment.class);
+        for (Map.Entry<String, Class<?>> role : roles.entrySet()) {
+            answer = "{\"position_name\":\"" + role.getKey() + "\"}";
+            Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
+            waitFor(() -> dash.getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad) != null);
+            assertEquals(role.getKey(), role.getValue(), dash.getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad).getClass());
+        }
+    }
+
+    private Dash_broad_Activity openDashboardWithoutFigures() {
+        StartMainActivity.img_loginzxc.performClick();
+        Dash_broad_Activity dash = launch(nextStarted());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return dash;
+    }
+
+    @Test
+    public void theGaugeShowsTheBandOfTheAchievement() throws IOException {
+        answerWithFixedReplies();
+        answer = "{\"position_name\":\"SR\",\"achievement\":\"0\"}";
+        new SessionManager(RuntimeEnvironment.getApplication()).save_email("somchai.s@pharmaland.example");
+        Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
+        waitFor(() -> dash.findViewById(R.id.at_db_txt_grap) != null && text(dash, R.id.at_db_txt_grap).equals("0 %"));
+
+        String[][] bands = {{"-1", "ic_measure_0"}, {"0", "ic_measure_0"}, {"25", "ic_measure_0"},
+                {"26", "ic_measure_50"}, {"50", "ic_measure_50"}, {"51", "ic_measure_100"}, {"100", "ic_measure_100"},
+                {"101", "ic_measure_125"}, {"125", "ic_measure_125"}, {"126", "ic_measure_150"}, {"150", "ic_measure_150"},
+                {"151", "ic_measure_175"}, {"175", "ic_measure_175"}, {"176", "ic_measure_176"}, {"480", "ic_measure_176"}};
+        for (String[] band : bands) {
+            answer = "{\"achievement\":\"" + band[0] + "\"}";
+            dash.findViewById(R.id.btn_at_db_month).performClick();
+            waitFor(() -> text(dash, R.id.at_db_txt_grap).equals(band[0] + " %"));
+            assertEquals(band[0], band[1], gauge(dash));
+        }
+    }
+}
