@@ -129,10 +129,10 @@ public class Ad_Contact extends BaseAdapter {
         String Teloffice = context.getString(R.string.C_Teloffice) + getDataList.get(i).get("Teloffice");
         String strTeloffice = Teloffice;
         TelMobile =  getDataList.get(i).get("Telmobile");
-        // "Locate" holds '#'-separated province indexes; the last segment is skipped
+        // "Locate" holds '#'-separated province indexes, e.g. "#1#2#"
         String[] split_locate = getDataList.get(i).get("Locate").split("#");
         String text_locate = "";
-        for (int j = 0; j < split_locate.length-1 ; j++)
+        for (int j = 0; j < split_locate.length ; j++)
         {
            // Empty segments, as produced by "##", are skipped.
            if (!split_locate[j].isEmpty())
