@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -61,15 +62,24 @@ public class DashboardTest extends AppTestBase {
         return s.toString();
     }
 
-    /** Opens the dashboard from the main screen's header, as a logged-in user does. */
-    static <T extends Activity> T openDashboard() {
-        StartMainActivity.img_loginzxc.performClick();
-        T dash = launch(nextStarted());
-        waitFor(() -> dash.findViewById(R.id.at_db_txt_name) != null && text(dash, R.id.at_db_txt_name).length() > 0);
-        return dash;
+    /** The next activity the app starts, which must be of this type, started as Android would. */
+    static <T extends Activity> ActivityController<T> started(Class<T> type) {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
     }
 
-    /** Taps a row of the member dialog a detail panel opens; returns the dialog's rows. */
+    /** Opens the own dashboard from the main screen's header, as a logged-in user does. */
+    static ActivityController<Dash_broad_Activity> openDashboard() {
+        StartMainActivity.img_loginzxc.performClick();
+        return started(Dash_broad_Activity.class);
+    }
+
+    static void waitForFigures(Activity dash) {
+        waitFor(() -> dash.findViewById(R.id.at_db_txt_name) != null && text(dash, R.id.at_db_txt_name).length() > 0);
+    }
+
+    /** Taps a detail panel and returns the rows of the member dialog it opens. */
     static ListView openDetail(Activity dash, int panel) {
         dash.findViewById(panel).performClick();
         return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listEmployee);
@@ -82,7 +92,8 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void ownDashboardShowsTheSellersFiguresAndTheTogglesReload() {
         logIn("somchai", "sr123");
-        Dash_broad_Activity dash = openDashboard();
+        Dash_broad_Activity dash = openDashboard().get();
+        waitForFigures(dash);
         assertEquals("Somchai Srisuk", text(dash, R.id.at_db_txt_name));
         assertEquals("2024-05-20", text(dash, R.id.at_db_txt_as_date));
         assertEquals("Gross sales this cycle", text(dash, R.id.at_db_txt_title_sale));
@@ -110,10 +121,9 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void aTeamMemberOpensTheirDashboardAndHomeGoesBack() {
         logIn("prasit", "bm123");
-        StartMainActivity.img_loginzxc.performClick();
-        ActivityController<Dash_broad_Activity> ownScreen = Robolectric.buildActivity(Dash_broad_Activity.class, nextStarted()).setup();
+        ActivityController<Dash_broad_Activity> ownScreen = openDashboard();
         Dash_broad_Activity own = ownScreen.get();
-        waitFor(() -> text(own, R.id.at_db_txt_name).length() > 0);
+        waitForFigures(own);
         assertEquals("Wichai Thongdee=104.0 Kanya Rattana=57.8", bars(own, R.id.chart_team_members_a));
         ListView members = openDetail(own, R.id.at_db_members_a_detail);
         assertEquals("Team Members Achievement",
@@ -121,19 +131,18 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Wichai Thongdee : 104.0%", row(members, 0));
 
         members.getAdapter().getView(0, null, members).performClick();
-        ActivityController<Dash_broad_Another_Activity> spvScreen =
-                Robolectric.buildActivity(Dash_broad_Another_Activity.class, nextStarted()).setup();
+        ActivityController<Dash_broad_Another_Activity> spvScreen = started(Dash_broad_Another_Activity.class);
         Dash_broad_Another_Activity spv = spvScreen.get();
         assertEquals("wichai.t@pharmaland.example", spv.getIntent().getStringExtra("email"));
-        waitFor(() -> text(spv, R.id.at_db_txt_name).length() > 0);
+        waitForFigures(spv);
         assertEquals("Wichai Thongdee", text(spv, R.id.at_db_txt_name));
         assertEquals("Somchai Srisuk=95.8 Malee Kaewdee=116.3", bars(spv, R.id.chart_team_members_a));
         assertEquals(View.VISIBLE, spv.findViewById(R.id.btnHome).getVisibility());
 
         ListView team = openDetail(spv, R.id.at_db_members_a_detail);
         team.getAdapter().getView(0, null, team).performClick();
-        Dash_broad_Another_Activity sr = launch(nextStarted());
-        waitFor(() -> text(sr, R.id.at_db_txt_name).length() > 0);
+        Dash_broad_Another_Activity sr = started(Dash_broad_Another_Activity.class).get();
+        waitForFigures(sr);
         assertEquals("Somchai Srisuk", text(sr, R.id.at_db_txt_name));
 
         // Home finishes every member's dashboard down to the user's own
@@ -147,9 +156,10 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void managingDirectorsChartsAndRowsThatAreNoMember() {
+    public void managingDirectorsChartsAndRowsThatAreNoMemberOpenNothing() {
         logIn("narong", "md123");
-        Dash_broad_Activity dash = openDashboard();
+        Dash_broad_Activity dash = openDashboard().get();
+        waitForFigures(dash);
         assertTrue(dash.getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad) instanceof MD_Fragment);
         assertEquals("Target=3.1 Sales=2.78", bars(dash, R.id.chart_vs_Target));
         assertEquals("HOSP-A=104.0 DRUG-A=57.8", bars(dash, R.id.chart_team_achievement));
@@ -164,12 +174,15 @@ public class DashboardTest extends AppTestBase {
         assertEquals("kanya.r@pharmaland.example", nextStarted().getStringExtra("email"));
     }
 
-    // ---------------------------------------------------------------- rules, against set answers
+    // ------------------------------------------------------------ rules the seed can't reach
 
     private HttpServer fixed;
     private String answer;
 
-    /** Points the app at a server that answers every request with {@link #answer}. */
+    /**
+     * For a PM and for achievements at the band edges, which the seed has not: points the app at a
+     * server that answers every request with {@link #answer}.
+     */
     private void answerWithFixedReplies() throws IOException {
         fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         fixed.createContext("/", ex -> {
@@ -189,7 +202,8 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void theRolePicksTheDashboardAndAnUnknownRoleOffersLogout() throws IOException {
         logIn("admin", "admin123");
-        Dash_broad_Activity admin = openDashboardWithoutFigures();
+        Dash_broad_Activity admin = openDashboard().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to logout?", shadowOf(logout).getMessage().toString());
         logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -213,30 +227,24 @@ public class DashboardTest extends AppTestBase {
         }
     }
 
-    private Dash_broad_Activity openDashboardWithoutFigures() {
-        StartMainActivity.img_loginzxc.performClick();
-        Dash_broad_Activity dash = launch(nextStarted());
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return dash;
-    }
-
     @Test
-    public void theGaugeShowsTheBandOfTheAchievement() throws IOException {
+    public void everyDashboardsGaugeShowsTheBandOfTheAchievement() throws IOException {
         answerWithFixedReplies();
-        answer = "{\"position_name\":\"SR\",\"achievement\":\"0\"}";
         new SessionManager(RuntimeEnvironment.getApplication()).save_email("somchai.s@pharmaland.example");
-        Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
-        waitFor(() -> dash.findViewById(R.id.at_db_txt_grap) != null && text(dash, R.id.at_db_txt_grap).equals("0 %"));
-
         String[][] bands = {{"-1", "ic_measure_0"}, {"0", "ic_measure_0"}, {"25", "ic_measure_0"},
                 {"26", "ic_measure_50"}, {"50", "ic_measure_50"}, {"51", "ic_measure_100"}, {"100", "ic_measure_100"},
                 {"101", "ic_measure_125"}, {"125", "ic_measure_125"}, {"126", "ic_measure_150"}, {"150", "ic_measure_150"},
                 {"151", "ic_measure_175"}, {"175", "ic_measure_175"}, {"176", "ic_measure_176"}, {"480", "ic_measure_176"}};
-        for (String[] band : bands) {
-            answer = "{\"achievement\":\"" + band[0] + "\"}";
-            dash.findViewById(R.id.btn_at_db_month).performClick();
-            waitFor(() -> text(dash, R.id.at_db_txt_grap).equals(band[0] + " %"));
-            assertEquals(band[0], band[1], gauge(dash));
+        for (String role : new String[]{"SR", "SPV", "BM", "MD"}) {
+            answer = "{\"position_name\":\"" + role + "\",\"achievement\":\"7\"}";
+            Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
+            waitFor(() -> dash.findViewById(R.id.at_db_txt_grap) != null && text(dash, R.id.at_db_txt_grap).equals("7 %"));
+            for (String[] band : bands) {
+                answer = "{\"achievement\":\"" + band[0] + "\"}";
+                dash.findViewById(R.id.btn_at_db_month).performClick();
+                waitFor(() -> text(dash, R.id.at_db_txt_grap).equals(band[0] + " %"));
+                assertEquals(role + " " + band[0], band[1], gauge(dash));
+            }
         }
     }
 }

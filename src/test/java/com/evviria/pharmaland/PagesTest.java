@@ -23,9 +23,8 @@ public class PagesTest extends AppTestBase {
     }
 
     static ListView loadedList(View root, int id) {
-        ListView list = root.findViewById(id);
-        waitFor(() -> list.getAdapter() != null);
-        return list;
+        waitFor(() -> root.findViewById(id) != null && ((ListView) root.findViewById(id)).getAdapter() != null);
+        return root.findViewById(id);
     }
 
     static String text(View row, int id) {
@@ -85,6 +84,7 @@ public class PagesTest extends AppTestBase {
 
         A_MainSecond detail = launch(nextStarted());
         assertEquals("DetailNews", detail.getIntent().getStringExtra("class"));
+        assertEquals("New Amoxil 500 presentation for hospital teams", text(detail.getWindow().getDecorView(), R.id.txtHost));
         waitFor(() -> detail.findViewById(R.id.webView) != null);
         assertEquals("http://shop-portal.example/pmlapp/viewnews.php?cid=2",
                 shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -104,8 +104,7 @@ public class PagesTest extends AppTestBase {
         StartMainActivity.img_contact.performClick();
         A_MainSecond contact = launch(nextStarted());
         assertEquals("Contact", contact.getIntent().getStringExtra("class"));
-        waitFor(() -> contact.findViewById(R.id.listView2) != null);
-        ListView sellers = loadedList(contact.findViewById(R.id.listView2).getRootView(), R.id.listView2);
+        ListView sellers = loadedList(contact.getWindow().getDecorView(), R.id.listView2);
         assertEquals(7, sellers.getAdapter().getCount());
         View anan = sellers.getAdapter().getView(2, null, sellers);
         assertEquals("Anan Prasert (Nan)", text(anan, R.id.C_txtName));
