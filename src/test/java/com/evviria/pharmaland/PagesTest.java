@@ -12,6 +12,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.evviria.pharmaland.Activity.A_MainSecond;
+import com.evviria.pharmaland.Database.DataBase_Name_Seller;
 import com.evviria.pharmaland.Fragmant.F_Main;
 
 import org.junit.Test;
@@ -106,6 +107,7 @@ public class PagesTest extends AppTestBase {
         assertEquals("Contact", contact.getIntent().getStringExtra("class"));
         ListView sellers = loadedList(contact.getWindow().getDecorView(), R.id.listView2);
         assertEquals(7, sellers.getAdapter().getCount());
+        assertEquals(7, new DataBase_Name_Seller(contact).SelectAllData().size());
         View anan = sellers.getAdapter().getView(2, null, sellers);
         assertEquals("Anan Prasert (Nan)", text(anan, R.id.C_txtName));
         assertEquals("Bangkok Nonthaburi Chon Buri ", text(anan, R.id.C_txtLocate));
