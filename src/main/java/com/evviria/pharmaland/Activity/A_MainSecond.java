@@ -390,9 +390,9 @@ public class A_MainSecond extends Activity {
                                         FAVORITE_ID = fav.favorite;
                                         String FavoriteName = headname + " (copy) " + TCurrent.hour + ":" + TCurrent.minute + ":" + TCurrent.second;
 
-                                        github.Add_favorite(new Data_add_favorite(Profile.get("Uid"), id_folder, FavoriteName, FAVORITE_ID), new Callback<retrofit_json_add_favorite.Contributor>() {
+                                        github.Add_favorite(new Data_add_favorite(Profile.get("Uid"), id_folder, FavoriteName, FAVORITE_ID), new Callback<List<retrofit_json_add_favorite.Contributor>>() {
                                             @Override
-                                            public void success(retrofit_json_add_favorite.Contributor GetID_FORM_ADD, Response response) {
+                                            public void success(List<retrofit_json_add_favorite.Contributor> GetID_FORM_ADD, Response response) {
                                                 Log.i(TAG, "success: ");
                                                 loading.setVisibility(View.GONE);
                                                 dialog.dismiss();
@@ -534,7 +534,7 @@ public class A_MainSecond extends Activity {
         @POST("/pmlapp/appjson/json_favoriteladd.php")
         void Add_favorite(
                 @Body Data_add_favorite data,
-                Callback<retrofit_json_add_favorite.Contributor> callback
+                Callback<List<retrofit_json_add_favorite.Contributor>> callback
         );
 
         @POST("/pmlapp/appjson/json_sendcontact.php")
