@@ -308,7 +308,8 @@ public class StubServer {
     private Object favReplace(JsonObject b) {
         Fav f = fav(s(b, "fvid"));
         if (f == null) return obj("status", "0", "message", "No such favorite");
-        f.favorite = String.join(",", split(s(b, "favorite")));
+        // kept as sent but for empty entries, so a list the app sends with a code twice stays so
+        f.favorite = String.join(",", Arrays.stream(nz(s(b, "favorite")).split(",")).map(String::trim).filter(x -> !x.isEmpty()).toList());
         return obj("status", "1", "message", "Updated");
     }
 

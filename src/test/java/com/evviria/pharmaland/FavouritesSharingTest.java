@@ -22,7 +22,6 @@ import com.evviria.pharmaland.Fragmant.F_Favorite_Remove;
 import com.evviria.pharmaland.Fragmant.F_Favorite_Update;
 import com.evviria.pharmaland.Fragmant.F_Main;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.woxthebox.draglistview.DragListView;
 
@@ -95,8 +94,17 @@ public class FavouritesSharingTest extends AppTestBase {
         return list;
     }
 
-    private static void tick(ListView list, int i) {
-        ((CheckBox) row(list, i).findViewById(R.id.checkBox_remove)).performClick();
+    /** Ticks the row whose box carries this tag (a product code, or a row position). */
+    private static void tick(ListView list, Object tag) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            CheckBox box = (CheckBox) row(list, i).findViewById(R.id.checkBox_remove);
+            if (tag.equals(box.getTag())) { box.performClick(); return; }
+        }
+        throw new AssertionError("no row " + tag);
+    }
+
+    private static String codes(JsonArray favourites, int i) {
+        return favourites.get(i).getAsJsonObject().get("favorite").getAsString();
     }
 
     // ---------------------------------------------------------------- J18
@@ -128,9 +136,39 @@ public class FavouritesSharingTest extends AppTestBase {
         screen.findViewById(R.id.MainSec_img_clone).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> " Duplicate complete!".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject copy = favourites("1", fid).get(1).getAsJsonObject();
-        assertTrue(copy.get("name").getAsString().startsWith("Ward (copy) "));
-        assertEquals("PL001,PL002,PL005", copy.get("favorite").getAsString());
-        assertEquals(2, favourites("1", fid).size());
+        JsonArray favs = favourites("1", fid);
+        assertEquals(2, favs.size());
+        assertTrue(favs.get(1).getAsJsonObject().get("name").getAsString().startsWith("Ward (copy) "));
+        assertEquals("PL001,PL002,PL005", codes(favs, 1));
+    }
+
+    @Test
+    public void removingAndAddingProductsRewritesTheFavouriteWithoutDuplicates() {
+        String fid = folder("1", "Clinic");
+        favourite("1", fid, "Ward", "PL001,PL002,PL005");
+        A_MainSecond screen = openFavourite(openFolder("somchai", "sr123", 0), 0);
+        listOf(screen, F_Favorite.class);
+
+        screen.findViewById(R.id.MainSec_img_Remove).performClick();
+        tick(listOf(screen, F_Favorite_Remove.class), "PL002");
+        shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
+        waitFor(() -> listOf(screen, F_Favorite.class).getAdapter().getCount() == 2);
+        assertEquals("PL001,PL005", codes(favourites("1", fid), 0));
+
+        screen.findViewById(R.id.MainSec_img_Add).performClick();
+        ListView catalogue = listOf(screen, F_Favorite_Update.class);
+        assertEquals(10, catalogue.getAdapter().getCount());
+        tick(catalogue, "PL001"); // already in the favourite
+        tick(catalogue, "PL004");
+        shown(screen, F_Favorite_Update.class).getView().findViewById(R.id.c_ft_btn_confirm).performClick();
+        waitFor(() -> listOf(screen, F_Favorite.class).getAdapter().getCount() == 3);
+        assertEquals("PL001,PL005,PL004", codes(favourites("1", fid), 0));
+
+        // removing every product leaves the favourite empty
+        screen.findViewById(R.id.MainSec_img_Remove).performClick();
+        ListView all = listOf(screen, F_Favorite_Remove.class);
+        for (String code : new String[]{"PL001", "PL005", "PL004"}) tick(all, code);
+        shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
+        waitFor(() -> codes(favourites("1", fid), 0).isEmpty());
     }
 }
