@@ -1,11 +1,13 @@
 package com.evviria.pharmaland;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +18,11 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.evviria.pharmaland.Activity.A_MainSecond;
+import com.evviria.pharmaland.Activity.A_search_favorite;
+import com.evviria.pharmaland.Activity.Favorite_multi_share;
 import com.evviria.pharmaland.Activity.Favorite_online_activity;
+import com.evviria.pharmaland.Activity.Receive_share_activity;
+import com.evviria.pharmaland.Activity.Send_share_activity;
 import com.evviria.pharmaland.Fragmant.F_Favorite;
 import com.evviria.pharmaland.Fragmant.F_Favorite_Remove;
 import com.evviria.pharmaland.Fragmant.F_Favorite_Update;
@@ -68,11 +74,18 @@ public class FavouritesSharingTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
+    private JsonArray received(String uid) {
+        return new JsonParser().parse(post("/pmlapp/appjson/json_receiverllist.php", "{\"uid\":\"" + uid + "\"}")).getAsJsonArray();
+    }
+
+    private static F_Main page(int i) {
+        return (F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, i);
+    }
+
     /** Logs in and opens folder i from the favourite page (page 1). */
     private Favorite_online_activity openFolder(String user, String password, int i) {
         logIn(user, password);
-        F_Main page = (F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, 1);
-        row((DragListView) page.getView().findViewById(R.id.drag_list_view), i).performClick();
+        row((DragListView) page(1).getView().findViewById(R.id.drag_list_view), i).performClick();
         return launch(nextStarted());
     }
 
@@ -170,5 +183,111 @@ public class FavouritesSharingTest extends AppTestBase {
         for (String code : new String[]{"PL001", "PL005", "PL004"}) tick(all, code);
         shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
         waitFor(() -> codes(favourites("1", fid), 0).isEmpty());
+    }
+
+    // ---------------------------------------------------------------- J19
+
+    @Test
+    public void searchingFavouritesByNameListsTheUsersOwnMatchesAndOpensOne() {
+        String clinic = folder("1", "Clinic");
+        favourite("1", clinic, "Heart care", "PL005");
+        favourite("1", folder("1", "Ward"), "Heart plus", "PL006");
+        favourite("1", clinic, "Pain", "PL003,PL004");
+        favourite("2", folder("2", "Other"), "Heart of Malee", "PL005");
+        logIn("somchai", "sr123");
+        page(1).getView().findViewById(R.id.btn_search).performClick();
+        A_search_favorite search = launch(nextStarted());
+        SearchView box = (SearchView) search.findViewById(R.id.searchView);
+        ListView list = (ListView) search.findViewById(R.id.listView);
+
+        box.setQuery("HEART", false);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        box.setQuery("", false);
+        assertNull(list.getAdapter());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.textView21).getVisibility());
+
+        box.setQuery("pai", false);
+        waitFor(() -> list.getAdapter() != null);
+        row(list, 0).performClick();
+        A_MainSecond screen = launch(nextStarted());
+        assertEquals("Pain", ((TextView) screen.findViewById(R.id.txtHost)).getText().toString());
+        assertEquals(2, listOf(screen, F_Favorite.class).getAdapter().getCount());
+    }
+
+    // ---------------------------------------------------------------- J20
+
+    @Test
+    public void sharingSendsTheTickedFavouritesToTheTickedUsersUnderATitle() {
+        String fid = folder("1", "Clinic");
+        String ward = favourite("1", fid, "Ward", "PL001");
+        favourite("1", fid, "Heart", "PL005");
+        String pain = favourite("1", fid, "Pain", "PL003");
+        Favorite_online_activity folder = openFolder("somchai", "sr123", 0);
+        waitFor(() -> folder.findViewById(R.id.btn_send_share).getVisibility() == View.VISIBLE);
+        folder.findViewById(R.id.btn_send_share).performClick();
+        Favorite_multi_share pick = launch(nextStarted());
+        ListView favs = (ListView) pick.findViewById(R.id.listView);
+        waitFor(() -> favs.getAdapter() != null);
+        tick(favs, 0);
+        tick(favs, 2);
+        pick.findViewById(R.id.c_ft_btn_confirm).performClick();
+        Intent next = nextStarted();
+        assertEquals(ward + "," + pain, next.getStringExtra("fvid"));
+
+        Send_share_activity send = launch(next);
+        ListView users = (ListView) send.findViewById(R.id.listView);
+        waitFor(() -> users.getAdapter() != null);
+        assertEquals(9, users.getAdapter().getCount());
+        ((EditText) send.findViewById(R.id.editText)).setText("mal");
+        waitFor(() -> users.getAdapter().getCount() == 1);
+        tick(users, 0);
+        send.findViewById(R.id.c_ft_btn_confirm).performClick();
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.editText3)).setText("For Malee");
+        title.findViewById(R.id.btn_dialog).performClick();
+        waitFor(send::isFinishing);
+        assertEquals("Success sent favorite!!", ShadowToast.getTextOfLatestToast());
+        JsonArray inbox = received("2");
+        assertEquals(1, inbox.size());
+        assertEquals("For Malee", inbox.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Somchai Srisuk", inbox.get(0).getAsJsonObject().get("from").getAsString());
+    }
+
+    // ---------------------------------------------------------------- J21
+
+    @Test
+    public void aReceivedShareShowsOnTheBadgeAndIsCopiedIntoTheChosenFolder() {
+        String ward = favourite("1", folder("1", "Clinic"), "Ward", "PL001,PL002");
+        folder("2", "Inbox");
+        String other = folder("2", "Other");
+        post("/pmlapp/appjson/json_share.php", "{\"fvid\":\"" + ward + "\",\"receiver\":\"2\",\"sender\":\"1\",\"name\":\"For Malee\"}");
+        logIn("malee", "sr123");
+        View page = page(1).getView();
+        TextView badge = (TextView) page.findViewById(R.id.alert_receive_txt);
+        waitFor(() -> badge.getText().toString().equals("1"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.alert_receive).getVisibility());
+
+        page.findViewById(R.id.btn_recieve_share).performClick();
+        Receive_share_activity inbox = launch(nextStarted());
+        ListView shares = (ListView) inbox.findViewById(R.id.at_rs_listview);
+        waitFor(() -> shares.getAdapter() != null);
+        View share = row(shares, 0);
+        assertEquals("For Malee", ((TextView) share.findViewById(R.id.c_rs_txt_header)).getText().toString());
+        assertEquals("From : Somchai Srisuk", ((TextView) share.findViewById(R.id.c_rs_txt_name)).getText().toString());
+
+        share.findViewById(R.id.btn_recieve_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ListView folders = (ListView) chooser.findViewById(R.id.Dialog_txt_show);
+        assertEquals(2, folders.getAdapter().getCount());
+        folders.performItemClick(row(folders, 1), 1, 1);
+        chooser.findViewById(R.id.Dialog_btn_ok).performClick();
+        waitFor(() -> ShadowToast.showedToast("Success import favorite to folder"));
+        JsonArray copied = favourites("2", other);
+        assertEquals(1, copied.size());
+        assertEquals("Ward", copied.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("PL001,PL002", codes(copied, 0));
+        waitFor(() -> shares.getAdapter() == null && received("2").size() == 0);
     }
 }
