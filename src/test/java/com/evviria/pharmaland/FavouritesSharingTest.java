@@ -1,8 +1,10 @@
 package com.evviria.pharmaland;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evviria.pharmaland.Activity.A_MainSecond;
@@ -80,6 +83,13 @@ public class FavouritesSharingTest extends AppTestBase {
 
     private static F_Main page(int i) {
         return (F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, i);
+    }
+
+    /** The folder chooser a "receive" tap opens once the folders have loaded. */
+    private static Dialog folderChooser() {
+        Dialog last = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Logs in and opens folder i from the favourite page (page 1). */
@@ -254,6 +264,43 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals("Somchai Srisuk", inbox.get(0).getAsJsonObject().get("from").getAsString());
     }
 
+    @Test
+    public void nothingTickedSendsNothingAndAPositionTicksAllItsUsers() {
+        String fid = folder("1", "Clinic");
+        favourite("1", fid, "Ward", "PL001");
+        Favorite_online_activity folder = openFolder("somchai", "sr123", 0);
+        waitFor(() -> folder.findViewById(R.id.btn_send_share).getVisibility() == View.VISIBLE);
+        folder.findViewById(R.id.btn_send_share).performClick();
+        Favorite_multi_share pick = launch(nextStarted());
+        ListView favs = (ListView) pick.findViewById(R.id.listView);
+        waitFor(() -> favs.getAdapter() != null);
+        pick.findViewById(R.id.c_ft_btn_confirm).performClick();
+        assertNull(shadowOf(pick).getNextStartedActivity());
+        tick(favs, 0);
+        pick.findViewById(R.id.c_ft_btn_confirm).performClick();
+
+        Send_share_activity send = launch(nextStarted());
+        ListView users = (ListView) send.findViewById(R.id.listView);
+        Spinner positions = (Spinner) send.findViewById(R.id.spinner2);
+        waitFor(() -> users.getAdapter() != null && positions.getAdapter() != null);
+        send.findViewById(R.id.c_ft_btn_confirm).performClick();
+        assertEquals("Please select receiver", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        positions.setSelection(1); // guest: listed, not ticked
+        waitFor(() -> users.getAdapter().getCount() == 1);
+        assertFalse(((CheckBox) row(users, 0).findViewById(R.id.checkBox_remove)).isChecked());
+        positions.setSelection(2); // SR: every one ticked
+        waitFor(() -> users.getAdapter().getCount() == 3);
+        send.findViewById(R.id.c_ft_btn_confirm).performClick();
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.editText3)).setText("Team");
+        title.findViewById(R.id.btn_dialog).performClick();
+        waitFor(send::isFinishing);
+        for (String uid : new String[]{"1", "2", "3"}) assertEquals(1, received(uid).size());
+        assertEquals(0, received("9").size());
+    }
+
     // ---------------------------------------------------------------- J21
 
     @Test
@@ -276,9 +323,15 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals("For Malee", ((TextView) share.findViewById(R.id.c_rs_txt_header)).getText().toString());
         assertEquals("From : Somchai Srisuk", ((TextView) share.findViewById(R.id.c_rs_txt_name)).getText().toString());
 
+        // OK with no folder picked imports nothing
         share.findViewById(R.id.btn_recieve_share).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog chooser = ShadowDialog.getLatestDialog();
+        Dialog chooser = folderChooser();
+        chooser.findViewById(R.id.Dialog_btn_ok).performClick();
+        assertEquals("Please select folder.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, received("2").size());
+
+        share.findViewById(R.id.btn_recieve_share).performClick();
+        chooser = folderChooser();
         ListView folders = (ListView) chooser.findViewById(R.id.Dialog_txt_show);
         assertEquals(2, folders.getAdapter().getCount());
         folders.performItemClick(row(folders, 1), 1, 1);
