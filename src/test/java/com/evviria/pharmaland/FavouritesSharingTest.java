@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -182,8 +183,12 @@ public class FavouritesSharingTest extends AppTestBase {
         ListView catalogue = listOf(screen, F_Favorite_Update.class);
         assertEquals(10, catalogue.getAdapter().getCount());
         tick(catalogue, "PL001"); // already in the favourite
+        View update = shown(screen, F_Favorite_Update.class).getView();
+        update.findViewById(R.id.LinearClickSearch).performClick();
+        ((SearchView) update.findViewById(R.id.searchView)).setQuery("paracetamol", false);
+        assertEquals(1, catalogue.getAdapter().getCount());
         tick(catalogue, "PL004");
-        shown(screen, F_Favorite_Update.class).getView().findViewById(R.id.c_ft_btn_confirm).performClick();
+        update.findViewById(R.id.c_ft_btn_confirm).performClick();
         waitFor(() -> listOf(screen, F_Favorite.class).getAdapter().getCount() == 3);
         assertEquals("PL001,PL005,PL004", codes(favourites("1", fid), 0));
 
@@ -249,6 +254,9 @@ public class FavouritesSharingTest extends AppTestBase {
         ListView users = (ListView) send.findViewById(R.id.listView);
         waitFor(() -> users.getAdapter() != null);
         assertEquals(9, users.getAdapter().getCount());
+        ListAdapter all = users.getAdapter();
+        send.findViewById(R.id.img_search).performClick();
+        waitFor(() -> users.getAdapter() != all); // the shown spinner loads "all" again
         ((EditText) send.findViewById(R.id.editText)).setText("mal");
         waitFor(() -> users.getAdapter().getCount() == 1);
         tick(users, 0);
@@ -287,6 +295,9 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals("Please select receiver", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
+        ListAdapter all = users.getAdapter();
+        send.findViewById(R.id.img_search).performClick();
+        waitFor(() -> users.getAdapter() != all);
         positions.setSelection(1); // guest: listed, not ticked
         waitFor(() -> users.getAdapter().getCount() == 1);
         assertFalse(((CheckBox) row(users, 0).findViewById(R.id.checkBox_remove)).isChecked());
