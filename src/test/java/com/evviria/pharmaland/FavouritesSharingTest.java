@@ -12,7 +12,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -44,24 +43,34 @@ public class FavouritesSharingTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Creates a folder on the server for a test's setup and returns its fid. */
-    private String folder(String uid, String name) {
-        return first(post("/pmlapp/appjson/json_foldercreated.php", "{\"uid\":\"" + uid + "\",\"name\":\"" + name + "\"}"), "fid");
+    /** Posts to the server (for setup and checks) and returns its array reply. */
+    private JsonArray reply(String endpoint, String json) {
+        return new JsonParser().parse(post("/pmlapp/appjson/" + endpoint, json)).getAsJsonArray();
     }
 
-    /** Creates a favourite on the server for a test's setup and returns its fvid. */
+    private static String field(JsonArray rows, int i, String key) {
+        return rows.get(i).getAsJsonObject().get(key).getAsString();
+    }
+
+    /** Creates a folder for a test's setup and returns its fid. */
+    private String folder(String uid, String name) {
+        return field(reply("json_foldercreated.php", "{\"uid\":\"" + uid + "\",\"name\":\"" + name + "\"}"), 0, "fid");
+    }
+
+    /** Creates a favourite for a test's setup and returns its fvid. */
     private String favourite(String uid, String fid, String name, String codes) {
-        return first(post("/pmlapp/appjson/json_favoriteladd.php",
-                "{\"uid\":\"" + uid + "\",\"fid\":\"" + fid + "\",\"name\":\"" + name + "\",\"favorite\":\"" + codes + "\"}"), "fvid");
+        return field(reply("json_favoriteladd.php",
+                "{\"uid\":\"" + uid + "\",\"fid\":\"" + fid + "\",\"name\":\"" + name + "\",\"favorite\":\"" + codes + "\"}"), 0, "fvid");
     }
 
     /** The favourites the server holds in a folder. */
     private JsonArray favourites(String uid, String fid) {
-        return new JsonParser().parse(post("/pmlapp/appjson/json_favoritelist.php", "{\"uid\":\"" + uid + "\",\"fid\":\"" + fid + "\"}")).getAsJsonArray();
+        return reply("json_favoritelist.php", "{\"uid\":\"" + uid + "\",\"fid\":\"" + fid + "\"}");
     }
 
-    private static String first(String reply, String key) {
-        return new JsonParser().parse(reply).getAsJsonArray().get(0).getAsJsonObject().get(key).getAsString();
+    /** The shares waiting for a user. */
+    private JsonArray received(String uid) {
+        return reply("json_receiverllist.php", "{\"uid\":\"" + uid + "\"}");
     }
 
     /** Row i of a drag list, laid out as the screen would. */
@@ -76,10 +85,6 @@ public class FavouritesSharingTest extends AppTestBase {
     /** Row i of a list, as the list builds it. */
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    private JsonArray received(String uid) {
-        return new JsonParser().parse(post("/pmlapp/appjson/json_receiverllist.php", "{\"uid\":\"" + uid + "\"}")).getAsJsonArray();
     }
 
     private static F_Main page(int i) {
@@ -106,12 +111,37 @@ public class FavouritesSharingTest extends AppTestBase {
         return launch(nextStarted());
     }
 
+    /** Logs in as somchai, opens his first folder and taps its share button. */
+    private Favorite_multi_share shareFromFolder() {
+        Favorite_online_activity folder = openFolder("somchai", "sr123", 0);
+        waitFor(() -> folder.findViewById(R.id.btn_send_share).getVisibility() == View.VISIBLE);
+        folder.findViewById(R.id.btn_send_share).performClick();
+        Favorite_multi_share pick = launch(nextStarted());
+        waitFor(() -> ((ListView) pick.findViewById(R.id.listView)).getAdapter() != null);
+        return pick;
+    }
+
+    /** Opens the search panel; its spinner, now shown, loads "all" again. */
+    private static void openSearchPanel(Send_share_activity send) {
+        ListView users = (ListView) send.findViewById(R.id.listView);
+        ListAdapter all = users.getAdapter();
+        send.findViewById(R.id.img_search).performClick();
+        waitFor(() -> users.getAdapter() != all);
+    }
+
+    /** Types into the name dialog now shown (R.layout.dialog) and taps its button. */
+    private static void answer(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText3)).setText(text);
+        dialog.findViewById(R.id.btn_dialog).performClick();
+    }
+
     private static Fragment shown(A_MainSecond screen, Class<? extends Fragment> type) {
         waitFor(() -> type.isInstance(screen.getFragmentManager().findFragmentById(R.id.Frame)));
         return screen.getFragmentManager().findFragmentById(R.id.Frame);
     }
 
-    /** The list of the fragment now shown, once it has rows. */
+    /** The list of the fragment now shown, once it has an adapter. */
     private static ListView listOf(A_MainSecond screen, Class<? extends Fragment> type) {
         ListView list = (ListView) shown(screen, type).getView().findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
@@ -125,10 +155,6 @@ public class FavouritesSharingTest extends AppTestBase {
             if (tag.equals(box.getTag())) { box.performClick(); return; }
         }
         throw new AssertionError("no row " + tag);
-    }
-
-    private static String codes(JsonArray favourites, int i) {
-        return favourites.get(i).getAsJsonObject().get("favorite").getAsString();
     }
 
     // ---------------------------------------------------------------- J18
@@ -151,10 +177,8 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getCount());
 
         screen.findViewById(R.id.MainSec_img_Edit).performClick();
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.editText3)).setText("Ward B");
-        rename.findViewById(R.id.btn_dialog).performClick();
-        waitFor(() -> favourites("1", fid).get(0).getAsJsonObject().get("name").getAsString().equals("Ward B"));
+        answer("Ward B");
+        waitFor(() -> field(favourites("1", fid), 0, "name").equals("Ward B"));
         assertEquals("Ward B", ((TextView) screen.findViewById(R.id.txtHost)).getText().toString());
 
         screen.findViewById(R.id.MainSec_img_clone).performClick();
@@ -162,8 +186,8 @@ public class FavouritesSharingTest extends AppTestBase {
         waitFor(() -> " Duplicate complete!".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray favs = favourites("1", fid);
         assertEquals(2, favs.size());
-        assertTrue(favs.get(1).getAsJsonObject().get("name").getAsString().startsWith("Ward (copy) "));
-        assertEquals("PL001,PL002,PL005", codes(favs, 1));
+        assertTrue(field(favs, 1, "name").startsWith("Ward (copy) "));
+        assertEquals("PL001,PL002,PL005", field(favs, 1, "favorite"));
     }
 
     @Test
@@ -177,7 +201,7 @@ public class FavouritesSharingTest extends AppTestBase {
         tick(listOf(screen, F_Favorite_Remove.class), "PL002");
         shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
         waitFor(() -> listOf(screen, F_Favorite.class).getAdapter().getCount() == 2);
-        assertEquals("PL001,PL005", codes(favourites("1", fid), 0));
+        assertEquals("PL001,PL005", field(favourites("1", fid), 0, "favorite"));
 
         screen.findViewById(R.id.MainSec_img_Add).performClick();
         ListView catalogue = listOf(screen, F_Favorite_Update.class);
@@ -190,14 +214,14 @@ public class FavouritesSharingTest extends AppTestBase {
         tick(catalogue, "PL004");
         update.findViewById(R.id.c_ft_btn_confirm).performClick();
         waitFor(() -> listOf(screen, F_Favorite.class).getAdapter().getCount() == 3);
-        assertEquals("PL001,PL005,PL004", codes(favourites("1", fid), 0));
+        assertEquals("PL001,PL005,PL004", field(favourites("1", fid), 0, "favorite"));
 
         // removing every product leaves the favourite empty
         screen.findViewById(R.id.MainSec_img_Remove).performClick();
         ListView all = listOf(screen, F_Favorite_Remove.class);
         for (String code : new String[]{"PL001", "PL005", "PL004"}) tick(all, code);
         shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
-        waitFor(() -> codes(favourites("1", fid), 0).isEmpty());
+        waitFor(() -> field(favourites("1", fid), 0, "favorite").isEmpty());
     }
 
     // ---------------------------------------------------------------- J19
@@ -238,12 +262,8 @@ public class FavouritesSharingTest extends AppTestBase {
         String ward = favourite("1", fid, "Ward", "PL001");
         favourite("1", fid, "Heart", "PL005");
         String pain = favourite("1", fid, "Pain", "PL003");
-        Favorite_online_activity folder = openFolder("somchai", "sr123", 0);
-        waitFor(() -> folder.findViewById(R.id.btn_send_share).getVisibility() == View.VISIBLE);
-        folder.findViewById(R.id.btn_send_share).performClick();
-        Favorite_multi_share pick = launch(nextStarted());
+        Favorite_multi_share pick = shareFromFolder();
         ListView favs = (ListView) pick.findViewById(R.id.listView);
-        waitFor(() -> favs.getAdapter() != null);
         tick(favs, 0);
         tick(favs, 2);
         pick.findViewById(R.id.c_ft_btn_confirm).performClick();
@@ -254,34 +274,26 @@ public class FavouritesSharingTest extends AppTestBase {
         ListView users = (ListView) send.findViewById(R.id.listView);
         waitFor(() -> users.getAdapter() != null);
         assertEquals(9, users.getAdapter().getCount());
-        ListAdapter all = users.getAdapter();
-        send.findViewById(R.id.img_search).performClick();
-        waitFor(() -> users.getAdapter() != all); // the shown spinner loads "all" again
+        openSearchPanel(send);
         ((EditText) send.findViewById(R.id.editText)).setText("mal");
         waitFor(() -> users.getAdapter().getCount() == 1);
         tick(users, 0);
         send.findViewById(R.id.c_ft_btn_confirm).performClick();
-        Dialog title = ShadowDialog.getLatestDialog();
-        ((EditText) title.findViewById(R.id.editText3)).setText("For Malee");
-        title.findViewById(R.id.btn_dialog).performClick();
+        answer("For Malee");
         waitFor(send::isFinishing);
         assertEquals("Success sent favorite!!", ShadowToast.getTextOfLatestToast());
         JsonArray inbox = received("2");
         assertEquals(1, inbox.size());
-        assertEquals("For Malee", inbox.get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals("Somchai Srisuk", inbox.get(0).getAsJsonObject().get("from").getAsString());
+        assertEquals("For Malee", field(inbox, 0, "name"));
+        assertEquals("Somchai Srisuk", field(inbox, 0, "from"));
     }
 
     @Test
     public void nothingTickedSendsNothingAndAPositionTicksAllItsUsers() {
         String fid = folder("1", "Clinic");
         favourite("1", fid, "Ward", "PL001");
-        Favorite_online_activity folder = openFolder("somchai", "sr123", 0);
-        waitFor(() -> folder.findViewById(R.id.btn_send_share).getVisibility() == View.VISIBLE);
-        folder.findViewById(R.id.btn_send_share).performClick();
-        Favorite_multi_share pick = launch(nextStarted());
+        Favorite_multi_share pick = shareFromFolder();
         ListView favs = (ListView) pick.findViewById(R.id.listView);
-        waitFor(() -> favs.getAdapter() != null);
         pick.findViewById(R.id.c_ft_btn_confirm).performClick();
         assertNull(shadowOf(pick).getNextStartedActivity());
         tick(favs, 0);
@@ -295,18 +307,14 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals("Please select receiver", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        ListAdapter all = users.getAdapter();
-        send.findViewById(R.id.img_search).performClick();
-        waitFor(() -> users.getAdapter() != all);
+        openSearchPanel(send);
         positions.setSelection(1); // guest: listed, not ticked
         waitFor(() -> users.getAdapter().getCount() == 1);
         assertFalse(((CheckBox) row(users, 0).findViewById(R.id.checkBox_remove)).isChecked());
         positions.setSelection(2); // SR: every one ticked
         waitFor(() -> users.getAdapter().getCount() == 3);
         send.findViewById(R.id.c_ft_btn_confirm).performClick();
-        Dialog title = ShadowDialog.getLatestDialog();
-        ((EditText) title.findViewById(R.id.editText3)).setText("Team");
-        title.findViewById(R.id.btn_dialog).performClick();
+        answer("Team");
         waitFor(send::isFinishing);
         for (String uid : new String[]{"1", "2", "3"}) assertEquals(1, received(uid).size());
         assertEquals(0, received("9").size());
@@ -350,8 +358,8 @@ public class FavouritesSharingTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast("Success import favorite to folder"));
         JsonArray copied = favourites("2", other);
         assertEquals(1, copied.size());
-        assertEquals("Ward", copied.get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals("PL001,PL002", codes(copied, 0));
+        assertEquals("Ward", field(copied, 0, "name"));
+        assertEquals("PL001,PL002", field(copied, 0, "favorite"));
         waitFor(() -> shares.getAdapter() == null && received("2").size() == 0);
     }
 }
