@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evviria.pharmaland.Activity.A_Login;
 import com.evviria.pharmaland.Activity.Splash_Activity;
+import com.evviria.pharmaland.Fragmant.F_Main;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -99,6 +106,25 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.LoginPassword)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return launch(nextStarted());
+    }
+
+    /** The view of the main screen's page i (0 Products, 1 Favourite, 2 Log, 3 News, 4 Profile). */
+    protected static View page(int i) {
+        return ((F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, i)).getView();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The product names a list of product rows shows, in order. */
+    protected static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            out.add(((TextView) a.getView(i, null, list).findViewById(R.id.textView3)).getText().toString());
+        }
+        return out;
     }
 
     /** Starts the activity the app asked for, as Android would. */

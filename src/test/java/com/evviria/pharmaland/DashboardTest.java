@@ -44,10 +44,6 @@ import java.util.Map;
 
 public class DashboardTest extends AppTestBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String gauge(Activity a) {
         int id = shadowOf(((ImageView) a.findViewById(R.id.at_db_img_grap)).getDrawable()).getCreatedFromResId();
         return a.getResources().getResourceEntryName(id);

@@ -29,7 +29,6 @@ import com.evviria.pharmaland.Activity.Send_share_activity;
 import com.evviria.pharmaland.Fragmant.F_Favorite;
 import com.evviria.pharmaland.Fragmant.F_Favorite_Remove;
 import com.evviria.pharmaland.Fragmant.F_Favorite_Update;
-import com.evviria.pharmaland.Fragmant.F_Main;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.woxthebox.draglistview.DragListView;
@@ -87,10 +86,6 @@ public class FavouritesSharingTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static F_Main page(int i) {
-        return (F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, i);
-    }
-
     /** The folder chooser a "receive" tap opens once the folders have loaded. */
     private static Dialog folderChooser() {
         Dialog last = ShadowDialog.getLatestDialog();
@@ -101,7 +96,7 @@ public class FavouritesSharingTest extends AppTestBase {
     /** Logs in and opens folder i from the favourite page (page 1). */
     private Favorite_online_activity openFolder(String user, String password, int i) {
         logIn(user, password);
-        row((DragListView) page(1).getView().findViewById(R.id.drag_list_view), i).performClick();
+        row((DragListView) page(1).findViewById(R.id.drag_list_view), i).performClick();
         return launch(nextStarted());
     }
 
@@ -234,7 +229,7 @@ public class FavouritesSharingTest extends AppTestBase {
         favourite("1", clinic, "Pain", "PL003,PL004");
         favourite("2", folder("2", "Other"), "Heart of Malee", "PL005");
         logIn("somchai", "sr123");
-        page(1).getView().findViewById(R.id.btn_search).performClick();
+        page(1).findViewById(R.id.btn_search).performClick();
         A_search_favorite search = launch(nextStarted());
         SearchView box = (SearchView) search.findViewById(R.id.searchView);
         ListView list = (ListView) search.findViewById(R.id.listView);
@@ -329,7 +324,7 @@ public class FavouritesSharingTest extends AppTestBase {
         String other = folder("2", "Other");
         post("/pmlapp/appjson/json_share.php", "{\"fvid\":\"" + ward + "\",\"receiver\":\"2\",\"sender\":\"1\",\"name\":\"For Malee\"}");
         logIn("malee", "sr123");
-        View page = page(1).getView();
+        View page = page(1);
         TextView badge = (TextView) page.findViewById(R.id.alert_receive_txt);
         waitFor(() -> badge.getText().toString().equals("1"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.alert_receive).getVisibility());

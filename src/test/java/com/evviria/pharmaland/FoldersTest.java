@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.util.Pair;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -275,15 +274,6 @@ public class FoldersTest extends AppTestBase {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) items.add((String) spinner.getAdapter().getItem(i));
         return items;
-    }
-
-    private static List<String> names(ListView products) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < products.getAdapter().getCount(); i++) {
-            View row = products.getAdapter().getView(i, null, products);
-            names.add(((TextView) row.findViewById(R.id.textView3)).getText().toString());
-        }
-        return names;
     }
 
     private static void tickProduct(ListView products, String name) {

@@ -13,15 +13,10 @@ import android.widget.TextView;
 
 import com.evviria.pharmaland.Activity.A_MainSecond;
 import com.evviria.pharmaland.Database.DataBase_Name_Seller;
-import com.evviria.pharmaland.Fragmant.F_Main;
 
 import org.junit.Test;
 
 public class PagesTest extends AppTestBase {
-
-    static View page(int i) {
-        return ((F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, i)).getView();
-    }
 
     static ListView loadedList(View root, int id) {
         waitFor(() -> root.findViewById(id) != null && ((ListView) root.findViewById(id)).getAdapter() != null);

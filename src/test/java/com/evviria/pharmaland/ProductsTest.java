@@ -7,45 +7,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.evviria.pharmaland.Activity.A_Add_favorite;
 import com.evviria.pharmaland.Activity.A_MainSecond;
-import com.evviria.pharmaland.Fragmant.F_Main;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class ProductsTest extends AppTestBase {
 
-    static View page0() {
-        return ((F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, 0)).getView();
-    }
-
     static ListView catalogue() {
-        return (ListView) page0().findViewById(R.id.listView);
-    }
-
-    /** The product names a list shows, in order. */
-    static List<String> names(ListView list) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            out.add(((TextView) a.getView(i, null, list).findViewById(R.id.textView3)).getText().toString());
-        }
-        return out;
+        return (ListView) page(0).findViewById(R.id.listView);
     }
 
     static StartMainActivity mainScreen(StartMainActivity main) {
@@ -67,7 +48,7 @@ public class ProductsTest extends AppTestBase {
     }
 
     static void searchCatalogue(String text) {
-        type(page0(), R.id.LinearClickSearch, R.id.searchView, text);
+        type(page(0), R.id.LinearClickSearch, R.id.searchView, text);
     }
 
     static List<String> list(String... names) {
@@ -76,7 +57,7 @@ public class ProductsTest extends AppTestBase {
 
     /** Opens the advanced search from the Products page. */
     static A_MainSecond advancedSearch() {
-        page0().findViewById(R.id.btn_AdvanceSearch).performClick();
+        page(0).findViewById(R.id.btn_AdvanceSearch).performClick();
         A_MainSecond a = launch(nextStarted());
         waitFor(() -> a.findViewById(R.id.binSearch_Advance) != null);
         return a;
@@ -124,9 +105,9 @@ public class ProductsTest extends AppTestBase {
     @Test
     public void cureMethodSpinnerFiltersAndItsFirstEntryShowsAllAgain() {
         mainScreen(startFromLauncher());
-        select(page0(), R.id.spinner, "Cardiovascular");
+        select(page(0), R.id.spinner, "Cardiovascular");
         assertEquals(list("Amlopine 5", "Atorva 20"), names(catalogue()));
-        select(page0(), R.id.spinner, "วิธีการรักษา");
+        select(page(0), R.id.spinner, "วิธีการรักษา");
         assertEquals(10, names(catalogue()).size());
     }
 
@@ -146,7 +127,7 @@ public class ProductsTest extends AppTestBase {
         mainScreen(startFromLauncher());
         searchCatalogue("2023");   // only a reference says 2023
         assertEquals(list(), names(catalogue()));
-        select(page0(), R.id.spinner, "Cardiovascular");
+        select(page(0), R.id.spinner, "Cardiovascular");
         searchCatalogue("for");    // five descriptions say "for", two of them cardiovascular
         assertEquals(list("Amlopine 5", "Atorva 20"), names(catalogue()));
         // the same rule where products are picked for a favourite
@@ -159,10 +140,10 @@ public class ProductsTest extends AppTestBase {
         mainScreen(logIn("somchai", "sr123"));
         searchCatalogue("2023");
         assertEquals(list("Amoxil 500"), names(catalogue()));
-        select(page0(), R.id.spinner, "Cardiovascular");
+        select(page(0), R.id.spinner, "Cardiovascular");
         searchCatalogue("bnf");
         assertEquals(list(), names(catalogue()));
-        select(page0(), R.id.spinner, "Antibiotic");
+        select(page(0), R.id.spinner, "Antibiotic");
         searchCatalogue("2023");
         assertEquals(list("Amoxil 500"), names(catalogue()));
     }
@@ -268,10 +249,6 @@ public class ProductsTest extends AppTestBase {
         return a;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Makes a folder on the server for uid 1 (somchai) and returns its fid. */
     String folder(String name) {
         post("/pmlapp/appjson/json_foldercreated.php", "{\"uid\":\"1\",\"name\":\"" + name + "\"}");
@@ -316,7 +293,7 @@ public class ProductsTest extends AppTestBase {
     public void mainScreenActionButtonSavesTheFilteredCatalogueAsAFavourite() {
         String work = folder("Work");
         mainScreen(logIn("somchai", "sr123"));
-        select(page0(), R.id.spinner, "Antidiabetic");
+        select(page(0), R.id.spinner, "Antidiabetic");
         saveAs(StartMainActivity.actionButton, "Sugar", 0);
         waitFor(() -> "Add favorite success.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(favourites(work), favourites(work).contains("\"name\":\"Sugar\",\"favorite\":\"PL009,PL010\""));

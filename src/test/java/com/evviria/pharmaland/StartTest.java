@@ -20,8 +20,7 @@ import org.junit.Test;
 public class StartTest extends AppTestBase {
 
     static ListView productList(StartMainActivity main) {
-        F_Main page = (F_Main) StartMainActivity.adapter.instantiateItem(StartMainActivity.pager, 0);
-        return (ListView) page.getView().findViewById(R.id.listView);
+        return (ListView) page(0).findViewById(R.id.listView);
     }
 
     @Test
