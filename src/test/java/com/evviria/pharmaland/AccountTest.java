@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -183,5 +184,19 @@ public class AccountTest extends AppTestBase {
         assertNull(session().load_Profile().get("name"));
         assertHeader(false);
         assertEquals(R.mipmap.group, shadowOf(StartMainActivity.img_loginzxc.getDrawable()).getCreatedFromResId());
+        assertEquals("ไม่มีข้อมูล", ((TextView) page(2).findViewById(R.id.text_log)).getText().toString());
+
+        // a guest has no dashboard of its own: it asks to log out at once, and Yes logs the guest out
+        logIn("guest", "guest123");
+        AlertDialog userLogOut = ShadowAlertDialog.getLatestAlertDialog();
+        StartMainActivity.img_loginzxc.performClick();
+        Dash_broad_Activity dashboard = launch(nextStarted());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != userLogOut);
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("findThisFragment"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(dashboard::isFinishing);
+        assertNull(session().load_Guest());
+        StartMainActivity.img_loginzxc.performClick();
+        assertEquals(A_Login.class.getName(), started(nextStarted()));
     }
 }

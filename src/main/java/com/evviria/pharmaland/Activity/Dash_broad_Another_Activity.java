@@ -145,6 +145,7 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
                                     session.save_LogInUser("0");
                                     session.save_LogInAdmin("0");
                                     session.remove_profile();
+                                    session.remove_Guest();
                                     StartMainActivity.actionButton.setVisibility(View.GONE);
                                     StartMainActivity.img_contact.setVisibility(View.GONE);
                                     StartMainActivity.txt_name_user.setVisibility(View.GONE);

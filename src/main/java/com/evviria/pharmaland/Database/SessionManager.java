@@ -125,6 +125,7 @@ public class SessionManager {
         editor.remove(KEY_Profile + "Admin");
         editor.remove(KEY_Profile + "name");
         editor.remove(KEY_Profile + "img");
+        editor.remove(KEY_Email);
         editor.commit();
     }
 
