@@ -90,7 +90,8 @@ public class ProductFilesContactTest extends AppTestBase {
 
     @Test
     public void pdfIsDownloadedRecordedAndOpenedThenOpenedFromStore() throws Exception {
-        A_MainSecond details = openProduct(logIn("somchai", "sr123"), "Amoxil 500");
+        StartMainActivity main = logIn("somchai", "sr123");
+        A_MainSecond details = openProduct(main, "Amoxil 500");
         details.findViewById(R.id.imgPDF).performClick();
         waitFor(() -> shadowOf(downloads()).getRequestCount() == 1);
         long id = lastDownload();
@@ -110,6 +111,15 @@ public class ProductFilesContactTest extends AppTestBase {
         assertEquals(Activity_PDF.class.getName(), again.getComponent().getClassName());
         assertEquals(file.getCanonicalPath(), new File(again.getStringExtra("FILE_PDF")).getCanonicalPath());
         assertEquals(1, shadowOf(downloads()).getRequestCount());
+
+        // a second product's file, once the first screen is closed
+        details.finish();
+        A_MainSecond second = openProduct(main, "Augmentin 1g");
+        second.findViewById(R.id.imgPDF).performClick();
+        waitFor(() -> shadowOf(downloads()).getRequestCount() == 2);
+        File other = completeDownload(lastDownload(), "%PDF-1.4");
+        assertEquals(other.getCanonicalPath(), new File(nextStarted().getStringExtra("FILE_PDF")).getCanonicalPath());
+        assertEquals("2024-04-10 14:30:00", new DataBase_NamePDF(second).SelectDataFromName("augmentin_1g.pdf").get("Time"));
     }
 
     @Test

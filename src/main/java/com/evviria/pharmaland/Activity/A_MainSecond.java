@@ -1023,6 +1023,7 @@ public class A_MainSecond extends Activity {
             Bundle extras = intent.getExtras();
             Long downloadId = extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
             String downloadID = Long.toString(downloadId);
+            if (!DownloadManagerList_TYPE.containsKey(downloadID)) return;
             if (validDownload(downloadId)) {
                 new SessionManager(A_MainSecond.this.context);
                 Log.d(TAG, "Download file successfully downloaded ... "
