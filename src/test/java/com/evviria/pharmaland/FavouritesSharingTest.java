@@ -181,7 +181,7 @@ public class FavouritesSharingTest extends AppTestBase {
         waitFor(() -> " Duplicate complete!".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray favs = favourites("1", fid);
         assertEquals(2, favs.size());
-        assertTrue(field(favs, 1, "name").startsWith("Ward (copy) "));
+        assertTrue(field(favs, 1, "name").startsWith("Ward B (copy) "));
         assertEquals("PL001,PL002,PL005", field(favs, 1, "favorite"));
     }
 

@@ -135,17 +135,22 @@ public class FoldersTest extends AppTestBase {
         assertEquals(View.GONE, favouritePage().findViewById(R.id.drag_list_view).getVisibility());
 
         DragListView folders = folderPage();
+        View page = favouritePage();
+        ListView ticks = page.findViewById(R.id.listView);
         for (String name : new String[]{"Work", "Home"}) {
             favouritePage().findViewById(R.id.f_main_btn_add_favorite).performClick();
             typeInDialog(R.id.Dialog_txt_show, name, R.id.Dialog_btn_ok);
             waitFor(() -> shown(folders).contains(name));
         }
         assertEquals(Arrays.asList("Work", "Home"), shown(folders));
+        // the first folder takes the page out of its empty state
+        assertEquals(View.GONE, page.findViewById(R.id.text_EMP).getVisibility());
+        assertEquals(View.GONE, ticks.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_search).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.c_ft_btn_delete).getVisibility());
         drag(folders, 1, 0);
         assertEquals(Arrays.asList("Home", "Work"), shown(folders));
 
-        View page = favouritePage();
-        ListView ticks = page.findViewById(R.id.listView);
         page.findViewById(R.id.c_ft_btn_delete).performClick();
         waitFor(() -> ticks.getAdapter() != null && ticks.getAdapter().getCount() == 2);
         page.findViewById(R.id.c_ft_btn_cancel).performClick();

@@ -290,6 +290,7 @@ public class A_MainSecond extends Activity {
                                         }
                                     });
                                     txt_Host.setText(NewName);
+                                    headname = NewName;
                                 }
 
                                 View view = getCurrentFocus();

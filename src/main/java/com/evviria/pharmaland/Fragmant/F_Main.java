@@ -557,6 +557,11 @@ public class F_Main extends Fragment{
                                                                 mItemArray.add(new Pair<Long, String>((long) i, Data_baseFV.get(i).get("name")));
                                                             }
 
+                                                            Empty_list.setVisibility(View.GONE);
+                                                            BtnRemove.setVisibility(View.VISIBLE);
+                                                            btn_search.setVisibility(View.VISIBLE);
+                                                            listView.setVisibility(View.GONE);
+                                                            mDragListView.setVisibility(View.VISIBLE);
                                                             Adapter_favorit_drag = new ItemAdapter_Folder(mItemArray, R.layout.c_folder, R.id.txt_detailNews, true,getActivity(),Data_baseFV);
                                                             mDragListView.setLayoutManager(new LinearLayoutManager(getContext()));
                                                             mDragListView.setAdapter(Adapter_favorit_drag, true);
