@@ -51,7 +51,7 @@ public class EntryPointTest extends AppTestBase {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = new OSNotification();
         result.notification.payload = new OSNotificationPayload();
-        result.notification.payload.additionalData = new JSONObject(additionalData);
+        result.notification.payload.additionalData = additionalData == null ? null : new JSONObject(additionalData);
         result.action = new OSNotificationAction();
         result.action.type = OSNotificationAction.ActionType.Opened;
         return result;
@@ -77,6 +77,10 @@ public class EntryPointTest extends AppTestBase {
         assertEquals("Details", product.getIntent().getStringExtra("class"));
         assertEquals("PL001", A_MainSecond.StaticName);
         assertEquals("Amoxil 500", ((TextView) product.findViewById(R.id.txtHost)).getText().toString());
+
+        // a push with no data uses none of the last push's values
+        handler.notificationOpened(tapped(null));
+        assertEquals(StartMainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         handler.notificationOpened(tapped("{\"message\":\"Hello\",\"tel\":\"021234567\",\"params\":\"p\"}"));
         Intent main = nextStarted();

@@ -19,10 +19,6 @@ import org.json.JSONObject;
  */
 public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     private static final String TAG = NotificationOpenedHandler.class.getSimpleName();
-    /**
-     * These fields keep their values between calls, so a notification without additional data
-     * reuses the values of an earlier one.
-     */
     Context context;
     String message;
     String params;
@@ -37,6 +33,7 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
         OSNotificationAction.ActionType actionType = result.action.type;
+        message = params = type = tel = null;
 
         Intent intent = null;
         JSONObject data = result.notification.payload.additionalData;
