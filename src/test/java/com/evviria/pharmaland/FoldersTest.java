@@ -26,6 +26,8 @@ import com.google.gson.JsonParser;
 import com.woxthebox.draglistview.DragListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,12 +65,17 @@ public class FoldersTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != before);
     }
 
-    /** Taps a row of the drag list and returns the intent it starts. */
-    private static Intent tap(DragListView list, int position) {
+    /** A row of the drag list as the screen lays it out. */
+    private static View row(DragListView list, int position) {
         list.getRecyclerView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.getRecyclerView().layout(0, 0, 1080, 1920);
-        list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row of the drag list and returns the intent it starts. */
+    private static Intent tap(DragListView list, int position) {
+        row(list, position).performClick();
         return nextStarted();
     }
 
@@ -117,12 +124,15 @@ public class FoldersTest extends AppTestBase {
     }
 
     /** Opens a folder from page 1 as a user does and waits for its favourites. */
-    private Favorite_online_activity openFolder(DragListView folders, int position, String... favourites) {
-        Favorite_online_activity screen = launch(tap(folders, position));
-        DragListView list = screen.findViewById(R.id.drag_list_view);
+    private ActivityController<Favorite_online_activity> openFolder(DragListView folders, int position, String... favourites) {
+        ActivityController<Favorite_online_activity> folder = Robolectric.buildActivity(Favorite_online_activity.class, tap(folders, position)).setup();
+        showsAfterLoading(folder.get(), favourites);
+        return folder;
+    }
+
+    private static void showsAfterLoading(Favorite_online_activity screen, String... favourites) {
         waitFor(() -> screen.findViewById(R.id.progressBar4).getVisibility() == View.GONE);
-        assertEquals(Arrays.asList(favourites), shown(list));
-        return screen;
+        assertEquals(Arrays.asList(favourites), shown(screen.findViewById(R.id.drag_list_view)));
     }
 
     // ------------------------------------------------------------------ J15
@@ -206,7 +216,7 @@ public class FoldersTest extends AppTestBase {
         favourite(fid, "c", "PL004");
         favourite(fid, "d", "PL005");
         favourite(fid, "e", "PL006");
-        Favorite_online_activity screen = openFolder(folderPage("F"), 0, "a", "b", "c", "d", "e");
+        Favorite_online_activity screen = openFolder(folderPage("F"), 0, "a", "b", "c", "d", "e").get();
         DragListView list = screen.findViewById(R.id.drag_list_view);
 
         screen.findViewById(R.id.btn_rename).performClick();
@@ -242,9 +252,10 @@ public class FoldersTest extends AppTestBase {
     // ------------------------------------------------------------------ J17
 
     @Test
-    public void productsTickedInTheCatalogueBecomeAFavouriteInTheFolder() {
+    public void productsTickedInTheCatalogueBecomeAFavouriteInTheFolder() throws Exception {
         String fid = folder("F");
-        Favorite_online_activity screen = openFolder(folderPage("F"), 0);
+        ActivityController<Favorite_online_activity> folder = openFolder(folderPage("F"), 0);
+        Favorite_online_activity screen = folder.get();
         waitFor(() -> new DataBase_DataPharma(screen).SelectAllData().size() == 10);
         screen.findViewById(R.id.f_main_btn_add_favorite).performClick();
         A_Add_favorite catalogue = launch(nextStarted());
@@ -273,6 +284,16 @@ public class FoldersTest extends AppTestBase {
         JsonObject saved = serverFavourites(fid).get(0).getAsJsonObject();
         assertEquals("Picked", saved.get("name").getAsString());
         assertEquals("PL010,PL001", saved.get("favorite").getAsString());
+
+        // back in the folder, which opened empty, a drag is recorded and the rows open what they show
+        favourite(fid, "Second", "PL004");
+        folder.pause().resume();
+        showsAfterLoading(screen, "Picked", "Second");
+        DragListView list = screen.findViewById(R.id.drag_list_view);
+        drag(list, 1, 0);
+        assertEquals(Arrays.asList("Second", "Picked"), shown(list));
+        row(list, 0).findViewById(R.id.imageView6).performClick();
+        assertEquals("Second", nextStarted().getStringExtra("headname"));
     }
 
     private static List<String> cures(Spinner spinner) {

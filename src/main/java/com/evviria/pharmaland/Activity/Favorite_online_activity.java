@@ -517,10 +517,6 @@ public class Favorite_online_activity extends AppCompatActivity {
                     Log.i(TAG, "success: ");
                     loading.setVisibility(View.GONE);
                     NameFavorite = contributor;
-                    if (NameFavorite != null && NameFavorite.length > 0 && !NameFavorite[0].fvid.equalsIgnoreCase("")) {
-                        // The reorder listener is only installed when the first load finds
-                        // entries. A folder that later gains items through onResume or Delay gets
-                        // no drag handling.
                         mDragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
                             @Override
                             public void onItemDragStarted(int position) {
@@ -583,6 +579,7 @@ public class Favorite_online_activity extends AppCompatActivity {
                                 }
                             }
                         });
+                    if (NameFavorite != null && NameFavorite.length > 0 && !NameFavorite[0].fvid.equalsIgnoreCase("")) {
                         if (NameFavorite != null) {
                             if (NameFavorite.length != 0) {
                                 Empty_list.setVisibility(View.GONE);
