@@ -195,15 +195,19 @@ public class FoldersTest extends AppTestBase {
 
     @Test
     public void dragRulesMoveUpByOneUpByTwoAndDownByTwo() throws Exception {
-        for (String name : new String[]{"1", "2", "3", "4", "5"}) folder(name);
-        DragListView folders = folderPage("1", "2", "3", "4", "5");
+        // eleven folders: the local table orders counts 1 to 11 as numbers, not as text
+        String[] names = "1 2 3 4 5 6 7 8 9 10 11".split(" ");
+        for (String name : names) folder(name);
+        DragListView folders = folderPage(names);
 
         drag(folders, 1, 0);
-        assertEquals(Arrays.asList("2", "1", "3", "4", "5"), shown(folders));
+        assertEquals("2 1 3 4 5 6 7 8 9 10 11", String.join(" ", shown(folders)));
         drag(folders, 4, 2);
-        assertEquals(Arrays.asList("2", "1", "5", "3", "4"), shown(folders));
+        assertEquals("2 1 5 3 4 6 7 8 9 10 11", String.join(" ", shown(folders)));
         drag(folders, 1, 4);
-        assertEquals(Arrays.asList("2", "5", "3", "4", "1"), shown(folders));
+        assertEquals("2 5 3 4 1 6 7 8 9 10 11", String.join(" ", shown(folders)));
+        drag(folders, 10, 8);
+        assertEquals("2 5 3 4 1 6 7 8 11 9 10", String.join(" ", shown(folders)));
     }
 
     // ------------------------------------------------------------------ J16

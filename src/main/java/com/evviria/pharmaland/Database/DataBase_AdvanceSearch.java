@@ -63,13 +63,13 @@ public class DataBase_AdvanceSearch extends  SQLiteOpenHelper {
             Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(cure_method)});
             if (csr != null && csr.moveToFirst()) {
                 hashDBHashmap = new HashMap<>();
-                hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                 hashDBHashmap.put("NameFavorite", csr.getString(2));
                 hashDBHashmap.put("IDFavorite", csr.getString(3));
             } else {
                 hashDBHashmap = null;
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + hashDBHashmap.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (hashDBHashmap == null ? 0 : hashDBHashmap.size()));
             csr.close();
             db.close();
             return hashDBHashmap;
@@ -93,7 +93,7 @@ public class DataBase_AdvanceSearch extends  SQLiteOpenHelper {
             if (csr != null && csr.moveToFirst()) {
                 do {
                     HashMap<String, String> hashDBHashmap = new HashMap<String, String>();
-                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                     hashDBHashmap.put("NameFavorite", csr.getString(2));
                     hashDBHashmap.put("IDFavorite", csr.getString(3));
                     ArrayHashDBHashmap.add(hashDBHashmap);
@@ -115,13 +115,13 @@ public class DataBase_AdvanceSearch extends  SQLiteOpenHelper {
             ArrayHashDBHashmap = new ArrayList<>();
 
             SQLiteDatabase db = this.getReadableDatabase();
-            String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATApharma_name = ? ";
+            String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATAName = ? ";
 
             Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(pharma_name)});
             if (csr != null && csr.moveToFirst()) {
                 do {
                     HashMap<String, String> hashDBHashmap = new HashMap<String, String>();
-                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                     hashDBHashmap.put("NameFavorite", csr.getString(2));
                     hashDBHashmap.put("IDFavorite", csr.getString(3));
                     ArrayHashDBHashmap.add(hashDBHashmap);
@@ -152,9 +152,8 @@ public class DataBase_AdvanceSearch extends  SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     HashMap<String, String> map = new HashMap<>();
-                    // "PRIMARY_KEY" carries the ID column, not vdoID, so this value is not the key
-                    // DeleteData matches on.
-                    map.put("PRIMARY_KEY", cursor.getString(1));
+                    // "PRIMARY_KEY" carries vdoID, the key DeleteData matches on.
+                    map.put("PRIMARY_KEY", cursor.getString(0));
                     map.put("ID", cursor.getString(2));
                     map.put("Name", cursor.getString(3));
                     wordList.add(map);

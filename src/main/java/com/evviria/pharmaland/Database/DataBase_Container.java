@@ -53,18 +53,18 @@ public class DataBase_Container extends  SQLiteOpenHelper {
         HashMap<String, String> hashDBHashmap;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATAcure_method = ? ";
+            String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATAcontainer = ? ";
 
             Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(cure_method)});
             if (csr != null && csr.moveToFirst()) {
                 hashDBHashmap = new HashMap<>();
-                hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                 hashDBHashmap.put("type", csr.getString(2));
                 hashDBHashmap.put("container", csr.getString(3));
             } else {
                 hashDBHashmap = null;
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + hashDBHashmap.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (hashDBHashmap == null ? 0 : hashDBHashmap.size()));
             csr.close();
             db.close();
             return hashDBHashmap;
@@ -74,7 +74,7 @@ public class DataBase_Container extends  SQLiteOpenHelper {
     }
 
     /**
-     * Keys are "PRIMARY_KEY" (the ID column, not vdoID), "type" and "container". An empty table
+     * Keys are "PRIMARY_KEY" (vdoID), "type" and "container". An empty table
      * gives an empty list; null is returned only when the query throws.
      */
     public ArrayList<HashMap<String, String>> SelectAllData() {
@@ -89,7 +89,7 @@ public class DataBase_Container extends  SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("PRIMARY_KEY", cursor.getString(1));
+                    map.put("PRIMARY_KEY", cursor.getString(0));
                     map.put("type", cursor.getString(2));
                     map.put("container", cursor.getString(3));
                     wordList.add(map);

@@ -51,7 +51,7 @@ public class DataBase_Cure extends  SQLiteOpenHelper {
 
     /**
      * Matches the exact cure_method text and returns only the first matching row, or null when
-     * none matches or the query fails. "PRIMARY_KEY" holds the ID column, not vdoID.
+     * none matches or the query fails. "PRIMARY_KEY" holds vdoID.
      */
     public HashMap<String, String> SelectData(String cure_method) {
         HashMap<String, String> hashDBHashmap;
@@ -62,13 +62,13 @@ public class DataBase_Cure extends  SQLiteOpenHelper {
             Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(cure_method)});
             if (csr != null && csr.moveToFirst()) {
                 hashDBHashmap = new HashMap<>();
-                hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                 hashDBHashmap.put("tyid", csr.getString(2));
                 hashDBHashmap.put("cure_method", csr.getString(3));
             } else {
                 hashDBHashmap = null;
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + hashDBHashmap.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (hashDBHashmap == null ? 0 : hashDBHashmap.size()));
             csr.close();
             db.close();
             return hashDBHashmap;
@@ -93,7 +93,7 @@ public class DataBase_Cure extends  SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("PRIMARY_KEY", cursor.getString(1));
+                    map.put("PRIMARY_KEY", cursor.getString(0));
                     map.put("tyid", cursor.getString(2));
                     map.put("cure_method", cursor.getString(3));
                     wordList.add(map);

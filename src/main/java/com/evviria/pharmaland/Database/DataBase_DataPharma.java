@@ -148,9 +148,9 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
 
 
             }
-            // When no row matched, map is still null here. The size call then throws and the catch
-            // below returns null, so a missing pid reaches the caller as null.
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + map.size());
+            // When no row matched, map is still null here, so a missing pid reaches the caller as
+            // null.
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (map == null ? 0 : map.size()));
             // The cursor is closed before the database, and both are closed before the map is
             // returned, because the map holds copied strings and not the cursor.
             cursor.close();
@@ -588,7 +588,7 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
                 map.put("green_book", cursor.getString(30));
                 map.put("orange_book", cursor.getString(31));
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + map.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (map == null ? 0 : map.size()));
             cursor.close();
             db.close();
             return map;
@@ -619,7 +619,7 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
                 map.put("ref", cursor.getString(0));
 
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + map.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (map == null ? 0 : map.size()));
             cursor.close();
             db.close();
             return map;
@@ -680,8 +680,8 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
 
             }
             // As in SelectData, map is null here when nothing matched, and the method then returns
-            // null through the catch.
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + map.size());
+            // null.
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (map == null ? 0 : map.size()));
             cursor.close();
             db.close();
             return map;

@@ -61,13 +61,13 @@ public class DataBase_Favorite extends  SQLiteOpenHelper {
             Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(cure_method)});
             if (csr != null && csr.moveToFirst()) {
                 hashDBHashmap = new HashMap<>();
-                hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                 hashDBHashmap.put("NameFavorite", csr.getString(2));
                 hashDBHashmap.put("IDFavorite", csr.getString(3));
             } else {
                 hashDBHashmap = null;
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + hashDBHashmap.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (hashDBHashmap == null ? 0 : hashDBHashmap.size()));
             csr.close();
             db.close();
             return hashDBHashmap;
@@ -87,7 +87,7 @@ public class DataBase_Favorite extends  SQLiteOpenHelper {
             if (csr != null && csr.moveToFirst()) {
                 do {
                     HashMap<String, String> hashDBHashmap = new HashMap<String, String>();
-                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                     hashDBHashmap.put("NameFavorite", csr.getString(2));
                     hashDBHashmap.put("IDFavorite", csr.getString(3));
                     ArrayHashDBHashmap.add(hashDBHashmap);
@@ -109,13 +109,13 @@ public class DataBase_Favorite extends  SQLiteOpenHelper {
             ArrayHashDBHashmap = new ArrayList<>();
 
             SQLiteDatabase db = this.getReadableDatabase();
-            String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATApharma_name = ? ";
+            String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATANameFavorite = ? ";
 
             Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(pharma_name)});
             if (csr != null && csr.moveToFirst()) {
                 do {
                     HashMap<String, String> hashDBHashmap = new HashMap<String, String>();
-                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(1));
+                    hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
                     hashDBHashmap.put("NameFavorite", csr.getString(2));
                     hashDBHashmap.put("IDFavorite", csr.getString(3));
                     ArrayHashDBHashmap.add(hashDBHashmap);
@@ -146,9 +146,8 @@ public class DataBase_Favorite extends  SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     HashMap<String, String> map = new HashMap<>();
-                    // "PRIMARY_KEY" is the ID column, not vdoID, so it cannot be passed to
-                    // DeleteData to remove this row.
-                    map.put("PRIMARY_KEY", cursor.getString(1));
+                    // "PRIMARY_KEY" is vdoID, so it can be passed to DeleteData to remove this row.
+                    map.put("PRIMARY_KEY", cursor.getString(0));
                     map.put("NameFavorite", cursor.getString(2));
                     map.put("IDFavorite", cursor.getString(3));
                     wordList.add(map);

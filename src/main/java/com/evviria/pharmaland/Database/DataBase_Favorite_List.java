@@ -82,7 +82,7 @@ public class DataBase_Favorite_List extends SQLiteOpenHelper {
 
             }
 
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + user.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (user == null ? 0 : user.size()));
 
             cursor.close();
             db.close();
@@ -118,7 +118,7 @@ public class DataBase_Favorite_List extends SQLiteOpenHelper {
         try {
             String FAVcount = null;
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT " + KEY_DATA + "count FROM " + TABLE + " ORDER BY " + KEY_DATA + "count DESC LIMIT 1", null);
+            Cursor cursor = db.rawQuery("SELECT " + KEY_DATA + "count FROM " + TABLE + " ORDER BY CAST(" + KEY_DATA + "count AS INTEGER) DESC LIMIT 1", null);
 
             if (cursor != null && cursor.moveToFirst()) {
 
@@ -166,7 +166,7 @@ public class DataBase_Favorite_List extends SQLiteOpenHelper {
         try {
             ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
             // Select All Query
-            String       selectQuery = "SELECT  * FROM " + TABLE + " ORDER BY " + KEY_DATA + "count ASC";
+            String       selectQuery = "SELECT  * FROM " + TABLE + " ORDER BY CAST(" + KEY_DATA + "count AS INTEGER) ASC";
 
             SQLiteDatabase db        = this.getReadableDatabase();
             Cursor cursor    = db.rawQuery(selectQuery, null);

@@ -69,7 +69,7 @@ public class DataBase_NamePDF extends SQLiteOpenHelper {
         try {
             HashMap<String, String> user = null;
             SQLiteDatabase          db   = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " WHERE " + KEY_DATA + "cure_method = ?",
+            Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " WHERE " + KEY_ID + " = ?",
                     new String[]{String.valueOf(num)});
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -83,7 +83,7 @@ public class DataBase_NamePDF extends SQLiteOpenHelper {
 
             }
 
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + user.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (user == null ? 0 : user.size()));
 
             cursor.close();
             db.close();
@@ -113,7 +113,7 @@ public class DataBase_NamePDF extends SQLiteOpenHelper {
 
             }
 
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + user.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (user == null ? 0 : user.size()));
 
             cursor.close();
             db.close();

@@ -110,7 +110,7 @@ public class DataBase_Name_Seller extends SQLiteOpenHelper {
 
             }
 
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + user.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (user == null ? 0 : user.size()));
 
             cursor.close();
             db.close();

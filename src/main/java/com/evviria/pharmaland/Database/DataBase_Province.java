@@ -75,7 +75,7 @@ public class DataBase_Province extends SQLiteOpenHelper {
 
             }
 
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + user.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  " + (user == null ? 0 : user.size()));
             cursor.close();
             db.close();
             // return DATA

@@ -64,7 +64,7 @@ public class DataBase_Seller extends SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()){
 
                 hashMap = new HashMap<String, String>();
-                hashMap.put("PRIMARY_KEY",cursor.getString(1));
+                hashMap.put("PRIMARY_KEY",cursor.getString(0));
                 hashMap.put("IDCode",cursor.getString(2));
                 hashMap.put("User",cursor.getString(3));
                 hashMap.put("Email",cursor.getString(4));
@@ -81,7 +81,7 @@ public class DataBase_Seller extends SQLiteOpenHelper {
                 hashMap.put("Company",cursor.getString(14));
 
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  "+hashMap.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  "+(hashMap == null ? 0 : hashMap.size()));
 
             cursor.close();
             sqLiteDatabase.close();
@@ -101,7 +101,7 @@ public class DataBase_Seller extends SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()){
                 do {
                     HashMap<String, String> hashMap = new HashMap<String, String>();
-                    hashMap.put("PRIMARY_KEY",cursor.getString(1));
+                    hashMap.put("PRIMARY_KEY",cursor.getString(0));
                     hashMap.put("IDCode",cursor.getString(2));
                     hashMap.put("User",cursor.getString(3));
                     hashMap.put("Email",cursor.getString(4));

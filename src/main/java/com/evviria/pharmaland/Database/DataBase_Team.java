@@ -47,7 +47,7 @@ public class DataBase_Team extends SQLiteOpenHelper {
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
             String SELECT_QUERY =
-                    "SELECT * FROM " + TABLE + " WHERE DATAcure_method = ? ";
+                    "SELECT * FROM " + TABLE + " WHERE " + KEY_ID + " = ? ";
 
             Cursor cursor = sqLiteDatabase.rawQuery(SELECT_QUERY, new String[]{DATABASE_ID});
 
@@ -60,7 +60,7 @@ public class DataBase_Team extends SQLiteOpenHelper {
                 hashMap.put("type_customer",cursor.getString(3));
                 hashMap.put("bound",cursor.getString(4));
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  "+hashMap.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  "+(hashMap == null ? 0 : hashMap.size()));
 
             cursor.close();
             sqLiteDatabase.close();

@@ -46,19 +46,19 @@ public class DataBase_TypeSearch extends SQLiteOpenHelper {
         try {
             SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
             String SELECT_QUERY =
-                    "SELECT * FROM " + TABLE + " WHERE DATAcure_method = ? ";
+                    "SELECT * FROM " + TABLE + " WHERE " + KEY_ID + " = ? ";
 
             Cursor cursor = sqLiteDatabase.rawQuery(SELECT_QUERY, new String[]{DATABASE_ID});
 
             if (cursor != null && cursor.moveToFirst()){
 
                 hashMap = new HashMap<String, String>();
-                hashMap.put("PRIMARY_KEY",cursor.getString(1));
+                hashMap.put("PRIMARY_KEY",cursor.getString(0));
                 hashMap.put("tyid",cursor.getString(2));
                 hashMap.put("type_property",cursor.getString(3));
 
             }
-            Log.v(ClassTag, "DATAbase SelectData Complete !! :  "+hashMap.size());
+            Log.v(ClassTag, "DATAbase SelectData Complete !! :  "+(hashMap == null ? 0 : hashMap.size()));
 
             cursor.close();
             sqLiteDatabase.close();
@@ -78,7 +78,7 @@ public class DataBase_TypeSearch extends SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()){
                 do {
                     HashMap<String, String> hashMap = new HashMap<String, String>();
-                    hashMap.put("PRIMARY_KEY",cursor.getString(1));
+                    hashMap.put("PRIMARY_KEY",cursor.getString(0));
                     hashMap.put("tyid",cursor.getString(2));
                     hashMap.put("type_property",cursor.getString(3));
 
