@@ -118,7 +118,7 @@ public class EntryPointTest extends AppTestBase {
         logIn("admin", "admin123");
         Application app = RuntimeEnvironment.getApplication();
         A_MainSecond admin = launch(new Intent(app, A_MainSecond.class).putExtra("class", "OpenWebview"));
-        assertEquals("http://shop-portal.example/pmlapp/admin.php?m=8", loadedUrl(admin));
+        assertEquals("https://shop-portal.example/pmlapp/admin.php?m=8", loadedUrl(admin));
 
         A_MainSecond link = launch(new Intent(app, A_MainSecond.class).putExtra("class", "linkYoutube")
                 .putExtra("linkYoutube", "https://video.example/watch?v=amoxil"));

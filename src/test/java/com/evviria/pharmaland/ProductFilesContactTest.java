@@ -34,7 +34,9 @@ import com.evviria.pharmaland.Database.DataBase_Province;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,11 @@ public class ProductFilesContactTest extends AppTestBase {
 
     /** Taps the row of the product on page 0 and opens the details screen it asks for. */
     static A_MainSecond openProduct(StartMainActivity main, String name) {
+        return launch(tapProduct(main, name));
+    }
+
+    /** Taps the row of the product on page 0 and returns the intent of the details screen. */
+    static Intent tapProduct(StartMainActivity main, String name) {
         waitFor(() -> StartTest.productList(main).getAdapter() != null && StartTest.productList(main).getAdapter().getCount() == 10);
         ListView list = StartTest.productList(main);
         ListAdapter rows = list.getAdapter();
@@ -59,7 +66,7 @@ public class ProductFilesContactTest extends AppTestBase {
             View row = rows.getView(i, null, list);
             if (((TextView) row.findViewById(R.id.textView3)).getText().toString().equals(name)) {
                 row.findViewById(R.id.Relative_Products).performClick();
-                return launch(nextStarted());
+                return nextStarted();
             }
         }
         throw new AssertionError("no row " + name);
@@ -120,6 +127,33 @@ public class ProductFilesContactTest extends AppTestBase {
         File other = completeDownload(lastDownload(), "%PDF-1.4");
         assertEquals(other.getCanonicalPath(), new File(nextStarted().getStringExtra("FILE_PDF")).getCanonicalPath());
         assertEquals("2024-04-10 14:30:00", new DataBase_NamePDF(second).SelectDataFromName("augmentin_1g.pdf").get("Time"));
+    }
+
+    @Test
+    public void aPdfAndAPptPendingTogetherEachRecordAndOpenTheirOwnFileOnce() throws Exception {
+        ActivityController<A_MainSecond> screen = Robolectric.buildActivity(A_MainSecond.class,
+                tapProduct(logIn("somchai", "sr123"), "Amoxil 500")).setup();
+        A_MainSecond details = screen.get();
+        details.findViewById(R.id.imgPDF).performClick();
+        waitFor(() -> shadowOf(downloads()).getRequestCount() == 1);
+        long pdfId = lastDownload();
+        details.findViewById(R.id.imgPowerPoint).performClick();
+        waitFor(() -> shadowOf(downloads()).getRequestCount() == 2);
+        long pptId = lastDownload();
+
+        File pdf = completeDownload(pdfId, "%PDF-1.4");
+        assertEquals(pdf.getCanonicalPath(), new File(nextStarted().getStringExtra("FILE_PDF")).getCanonicalPath());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        DataBase_NamePDF files = new DataBase_NamePDF(details);
+        assertEquals(1, files.SelectAllData().size());
+        assertEquals("2024-03-01 09:00:00", files.SelectDataFromName("amoxil_500.pdf").get("Time"));
+        completeDownload(pptId, "slides");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2024-02-15 09:00:00", files.SelectDataFromName("amoxil_500.ppt").get("Time"));
+
+        // closing the screen releases its download receiver
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
     @Test

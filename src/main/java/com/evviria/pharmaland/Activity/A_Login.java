@@ -150,6 +150,7 @@ public class A_Login extends Activity {
             btnAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    mFingerprintIdentify.cancelIdentify();
                     dialog.dismiss();
                 }
             });
@@ -157,6 +158,7 @@ public class A_Login extends Activity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mFingerprintIdentify.cancelIdentify();
                 dialog.dismiss();
             }
         });

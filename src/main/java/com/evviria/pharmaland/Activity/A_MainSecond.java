@@ -139,6 +139,7 @@ public class A_MainSecond extends Activity {
     String TAG = A_MainSecond.class.getSimpleName();
     HashMap<String, String> DownloadManagerList_TYPE = new HashMap<>();
     HashMap<String, String> DownloadManagerList_NAME = new HashMap<>();
+    HashMap<String, String> DownloadManagerList_DATE = new HashMap<>();
     HashMap<String, String> TeamOfZero = new HashMap<>();
 
     String ClassTag = "A_MainSecond";
@@ -1006,15 +1007,23 @@ public class A_MainSecond extends Activity {
         long downloadId = mgr.enqueue(request);
         DownloadManagerList_TYPE.put(Long.toString(downloadId), Type);
         DownloadManagerList_NAME.put(Long.toString(downloadId), nameOfFile);
+        DownloadManagerList_DATE.put(Long.toString(downloadId), filedate);
 
         Log.d(TAG, "Download file successfully downloaded ... " + Long.toString(downloadId) + " and " + Type);
         zipFilename = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/PharmalandDownload/" + nameOfFile;
         Log.i(ClassTag, "DownloadManager : zipFilename " + zipFilename);
 
-        this.context.registerReceiver(onComplete,
+        // one registration serves every download of this screen; onDestroy releases it
+        if (DownloadManagerList_TYPE.size() == 1) this.context.registerReceiver(onComplete,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!DownloadManagerList_TYPE.isEmpty()) context.unregisterReceiver(onComplete);
+        super.onDestroy();
     }
 
     // download complete
@@ -1027,6 +1036,8 @@ public class A_MainSecond extends Activity {
             if (!DownloadManagerList_TYPE.containsKey(downloadID)) return;
             if (validDownload(downloadId)) {
                 new SessionManager(A_MainSecond.this.context);
+                String fileName = DownloadManagerList_NAME.get(downloadID), fileDate = DownloadManagerList_DATE.get(downloadID);
+                String filePath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/PharmalandDownload/" + fileName;
                 Log.d(TAG, "Download file successfully downloaded ... "
                         + downloadID + " and " + DownloadManagerList_TYPE.get(downloadID));
 
@@ -1034,13 +1045,13 @@ public class A_MainSecond extends Activity {
                 loading.setVisibility(View.GONE);
 
                 if (DownloadManagerList_TYPE.get(downloadID).equalsIgnoreCase("pdf")) {
-                    Log.i(ClassTag, "DownloadManager : PDF DOWN AND INSERT TO DATABASE ==" + nameOfFile + " " + filedate);
-                    DataPDF.InsertData("Data", nameOfFile, filedate);
-                    openAndReadPdfFile(zipFilename);
+                    Log.i(ClassTag, "DownloadManager : PDF DOWN AND INSERT TO DATABASE ==" + fileName + " " + fileDate);
+                    DataPDF.InsertData("Data", fileName, fileDate);
+                    openAndReadPdfFile(filePath);
                 } else {
-                    Log.i(ClassTag, "DownloadManager : PPT DOWN AND INSERT TO DATABASE ==" + nameOfFile + " " + filedate);
-                    DataPDF.InsertData("Data", nameOfFile, filedate);
-                    openAndReadPttFile(zipFilename);
+                    Log.i(ClassTag, "DownloadManager : PPT DOWN AND INSERT TO DATABASE ==" + fileName + " " + fileDate);
+                    DataPDF.InsertData("Data", fileName, fileDate);
+                    openAndReadPttFile(filePath);
                 }
             }
 
@@ -1138,11 +1149,13 @@ public class A_MainSecond extends Activity {
         if (cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                cursor.close();
                 return true;
             }
             int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
             Log.d(TAG, "Download not correct, status [" + status + "] reason [" + reason + "]");
         }
+        cursor.close();
 
         return false;
     }

@@ -72,9 +72,9 @@ public class Splash_Activity extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    // open main page
+                    // open main page, unless the user left the splash (onPause finished it)
                     Intent MainIntent = new Intent(Splash_Activity.this, StartMainActivity.class);
-                    startActivity(MainIntent);
+                    if (!isFinishing()) startActivity(MainIntent);
                 }
             }
         }.start();

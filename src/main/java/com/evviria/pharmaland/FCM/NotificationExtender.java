@@ -22,9 +22,8 @@ public class NotificationExtender extends NotificationExtenderService {
         overrideSettings.extender = new NotificationCompat.Extender() {
         @Override
         public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
-                // Parses the hex text as 0xDE6256, which is 14574166, with the top alpha byte left
-                // at zero.
-                builder.setColor(new BigInteger("de6256", 16).intValue());
+                // Parses the hex text as 0xFFDE6256, the colour DE6256 fully opaque.
+                builder.setColor(new BigInteger("ffde6256", 16).intValue());
 
                 return builder;
             }

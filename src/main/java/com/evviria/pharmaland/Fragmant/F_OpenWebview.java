@@ -37,7 +37,7 @@ public class F_OpenWebview extends Fragment {
             webView.loadUrl(NewsID);
         }
         else if (A_MainSecond.sentclass.equals("OpenWebview")) {
-            NewsID = "http://shop-portal.example/pmlapp/admin.php?m=" + session.Get_LogInUser();
+            NewsID = "https://shop-portal.example/pmlapp/admin.php?m=" + session.Get_LogInUser();
             Log.i(ClassTag, "URL Admin : " + NewsID);
             webView.loadUrl(NewsID);
         }

@@ -25,10 +25,11 @@ public class DownLoadManagersPDF {
     String unzipLocation;
     DownloadManager mgr;
     String nameOfFile;
+    long downloadId;
     String ClassTAG = "DownLoadManagersPDF";
 
     /**
-     * Set to 1 by the first completion broadcast, so the file is opened at most once per instance.
+     * Set to 1 by the completion broadcast of this download, so the file is opened at most once.
      */
     int count = 0;
 
@@ -51,13 +52,14 @@ public class DownLoadManagersPDF {
         request.setDestinationInExternalFilesDir(context,
                 Environment.DIRECTORY_DOWNLOADS + "/PharmalandDownload/", nameOfFile);
         mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        mgr.enqueue(request);
+        downloadId = mgr.enqueue(request);
         // Built from the same directory and name as the request destination, so the receiver opens
         // the file just enqueued.
         zipFilename = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/PharmalandDownload/"
                 + nameOfFile;
         unzipLocation = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/PharmalandDownload/";
-        // This filter matches the completion of any download, not only the request enqueued above.
+        // This filter matches the completion of any download; the receiver skips all but the
+        // request enqueued above.
         context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
@@ -67,9 +69,11 @@ public class DownLoadManagersPDF {
         public void onReceive(Context ctxt, Intent intent) {
 
             Log.i(ClassTAG, "onComplete");
-            // Only the first completion opens the file; later broadcasts are ignored
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+            // Only the first completion opens the file; the receiver is then released
             if (count == 0) {
                 count = 1;
+                context.unregisterReceiver(this);
                 // Type must be non-null; a value other than "ppt" or "pdf" opens nothing but still
                 // shows the toast.
                 if (Type.equals("ppt")) {
