@@ -217,6 +217,11 @@ public class FavouritesSharingTest extends AppTestBase {
         for (String code : new String[]{"PL001", "PL005", "PL004"}) tick(all, code);
         shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
         waitFor(() -> field(favourites("1", fid), 0, "favorite").isEmpty());
+
+        // an empty favourite's remove button goes back to it
+        screen.findViewById(R.id.MainSec_img_Remove).performClick();
+        shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
+        shown(screen, F_Favorite.class);
     }
 
     // ---------------------------------------------------------------- J19

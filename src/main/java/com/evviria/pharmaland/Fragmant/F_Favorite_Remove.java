@@ -110,8 +110,9 @@ public class F_Favorite_Remove extends Fragment {
             public void onClick(View v) {
 
 
-                // Codes chosen in the adapter. This may be null, and then nothing is removed.
-                ArrayList<String> listids = goAd_Products.Get_list_ID();
+                // Codes chosen in the adapter. An empty favourite has no adapter, and then nothing
+                // is removed.
+                ArrayList<String> listids = goAd_Products == null ? null : goAd_Products.Get_list_ID();
 
                 Log.i(ClassTag, "Get_list_ID: " + "**************************************#Befor");
                 Log.i(ClassTag, "Get_list_ID: " + listids);
