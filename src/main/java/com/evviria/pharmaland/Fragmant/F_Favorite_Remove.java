@@ -138,7 +138,8 @@ public class F_Favorite_Remove extends Fragment {
                 Log.i(ClassTag, "Get_list_ID: " + "**************************************#After");
                 Log.i(ClassTag, "Get_list_ID: " + List_ID);
 
-                // Join the remaining product codes with commas
+                // Join the remaining product codes with commas; none left gives "".
+                All_ID = "";
                 for (int i = 0 ;i < List_ID.size() ; i++){
 
                     // Example: [A1, B2, C3] with B2 removed gives "A1,C3".
