@@ -289,6 +289,8 @@ public class ProductsTest extends AppTestBase {
         assertTrue(favourites(home), favourites(home).contains("\"name\":\"Heart\",\"favorite\":\"PL007,PL008\""));
     }
 
+    static final String ALL = "PL001,PL002,PL003,PL004,PL005,PL006,PL007,PL008,PL009,PL010";
+
     @Test
     public void mainScreenActionButtonSavesTheFilteredCatalogueAsAFavourite() {
         String work = folder("Work");
@@ -297,5 +299,12 @@ public class ProductsTest extends AppTestBase {
         saveAs(StartMainActivity.actionButton, "Sugar", 0);
         waitFor(() -> "Add favorite success.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(favourites(work), favourites(work).contains("\"name\":\"Sugar\",\"favorite\":\"PL009,PL010\""));
+
+        // a search under a cure method, then the header again: the whole catalogue shows and is saved
+        select(page(0), R.id.spinner, "Cardiovascular");
+        searchCatalogue("for");
+        select(page(0), R.id.spinner, "วิธีการรักษา");
+        saveAs(StartMainActivity.actionButton, "All", 0);
+        waitFor(() -> favourites(work).contains("\"name\":\"All\",\"favorite\":\"" + ALL + "\""));
     }
 }

@@ -890,8 +890,9 @@ public class F_Main extends Fragment{
                                 list = List_DATA_TYPE;
                                 Log.i(ClassTag, "Save Favorite SELECT TYPE " + Type);
                             }
-                            // Both lists start out null and are filled only by the search listener
-                            // or the spinner.
+                            // The search listener fills the list it shows; the spinner fills
+                            // the type list, and its header entry sets the search list to the
+                            // whole catalogue it shows again.
                             Total_ProductCode = list.size();
                             for(int i=0;i<Total_ProductCode;i++){
                                 // Product codes are joined with commas, so codes A1 and B2 become
@@ -1156,6 +1157,7 @@ public class F_Main extends Fragment{
                     AllType = "All";
                     Log.i(ClassTag, "DropDown : ALL");
                     Type = MyList.get(i);
+                    ListResult_fromSearching = DataAll_SelectAllData;
                     listView.setAdapter(goAd_Products);
                 }
 
