@@ -287,6 +287,12 @@ public class ProductsTest extends AppTestBase {
         saveAs(save, "Heart", 1);
         waitFor(() -> "Add favorite success.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(favourites(home), favourites(home).contains("\"name\":\"Heart\",\"favorite\":\"PL007,PL008\""));
+
+        // text typed straight into the box, not through its row, filters nothing: all is saved
+        A_MainSecond typed = launch(runSearch(advancedSearch()));
+        ((SearchView) typed.findViewById(R.id.ADsearchView)).setQuery("ator", false);
+        saveAs(typed.findViewById(R.id.ADbutton), "Typed", 1);
+        waitFor(() -> favourites(home).contains("\"name\":\"Typed\",\"favorite\":\"" + ALL + "\""));
     }
 
     static final String ALL = "PL001,PL002,PL003,PL004,PL005,PL006,PL007,PL008,PL009,PL010";

@@ -604,8 +604,9 @@ public class F_ListAdvanceSearch extends Fragment {
                     AllType = "All";
                     Log.i(ClassTag, "DropDown : ALL");
                     // Resets Type to the placeholder text, so ShowDialog treats this as no
-                    // treatment selected.
+                    // treatment selected and saves the full list shown again.
                     Type = MyList.get(arg2);
+                    ListResult_fromSearching = DataAllList;
 
                     listView.setAdapter(goAd_Products);
                 }
