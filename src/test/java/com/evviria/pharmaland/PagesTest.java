@@ -15,6 +15,10 @@ import com.evviria.pharmaland.Activity.A_MainSecond;
 import com.evviria.pharmaland.Database.DataBase_Name_Seller;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 public class PagesTest extends AppTestBase {
 
@@ -64,6 +68,17 @@ public class PagesTest extends AppTestBase {
         TextView none = page(2).findViewById(R.id.text_log);
         waitFor(() -> none.getText().toString().equals("No data"));
         assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    @Test
+    public void logPageLeftBeforeItsRequestFails() throws IOException {
+        logIn("somchai", "sr123");
+        try (ServerSocket silent = new ServerSocket(0)) {   // takes the requests, answers none
+            System.setProperty("pharmaland.endpoint", "http://127.0.0.1:" + silent.getLocalPort());
+            Robolectric.buildActivity(StartMainActivity.class).setup().pause().stop().destroy();
+        }   // closing it fails them after the pages are gone
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -315,7 +315,9 @@ public class F_Main extends Fragment{
                 @Override
                 public void failure(RetrofitError error) {
                     Log.e(ClassTag,"failure: "+error.toString());
-                    Toast.makeText(getActivity(),"Cannot connect to server",Toast.LENGTH_SHORT).show();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(),"Cannot connect to server",Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
