@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Product list without attachment icons or a login check. Its filter searches contact keys (Name,
- * Position, Teloffice, Telmobile), not product keys.
+ * Product list without attachment icons or a login check. Its filter searches the name, doze,
+ * medicine and description of each product.
  */
 public class Ad_Products_Spiner extends BaseAdapter {
 
@@ -152,34 +152,33 @@ public class Ad_Products_Spiner extends BaseAdapter {
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < arraylist.size(); i++) {
                         {
-                            // Each row must carry Name, Position, Teloffice and Telmobile. A
-                            // missing one is null and its startsWith call throws.
-                            String ContactName = arraylist.get(i).get("Name");
-                            String ContactSurname = arraylist.get(i).get("Surname");
-                            String ContactNick = arraylist.get(i).get("Nick");
-                            String ContactPosition = arraylist.get(i).get("Position");
-                            String ContactTeloffice = arraylist.get(i).get("Teloffice");
-                            String ContactTelmobile = arraylist.get(i).get("Telmobile");
+                            // Each row must carry the product keys getView reads. A missing one
+                            // is null and its startsWith call throws.
+                            String ProductName = arraylist.get(i).get("pharma_name");
+                            String Doze = arraylist.get(i).get("doze");
+                            String Medicine = arraylist.get(i).get("medicine");
+                            String Description = arraylist.get(i).get("description");
+                            String ImageName = arraylist.get(i).get("photopath_product");
+                            String ImageTablet = arraylist.get(i).get("photopath_tablet");
 
-                            // Filtered rows hold only these six keys. Surname and Nick are copied
-                            // but never matched.
+                            // Filtered rows hold only these six keys, the ones getView reads.
                             HashMap<String, String> hashmap = new HashMap<String, String>();
 
-                            hashmap.put("Name", ContactName);
-                            hashmap.put("Surname", ContactSurname);
-                            hashmap.put("Nick", ContactNick);
-                            hashmap.put("Position", ContactPosition);
-                            hashmap.put("Teloffice", ContactTeloffice);
-                            hashmap.put("Telmobile", ContactTelmobile);
+                            hashmap.put("pharma_name", ProductName);
+                            hashmap.put("doze", Doze);
+                            hashmap.put("medicine", Medicine);
+                            hashmap.put("description", Description);
+                            hashmap.put("photopath_product", ImageName);
+                            hashmap.put("photopath_tablet", ImageTablet);
 
-                            // Match by prefix of name, position or phone numbers
-                            if (ContactName.toLowerCase().startsWith(constraint.toString())) {
+                            // Match by prefix of name, doze, medicine or description
+                            if (ProductName.toLowerCase().startsWith(constraint.toString())) {
                                 FilteredArrList.add(hashmap);
-                            } else if (ContactPosition.toLowerCase().startsWith(constraint.toString())) {
+                            } else if (Doze.toLowerCase().startsWith(constraint.toString())) {
                                 FilteredArrList.add(hashmap);
-                            } else if (ContactTeloffice.toLowerCase().startsWith(constraint.toString())) {
+                            } else if (Medicine.toLowerCase().startsWith(constraint.toString())) {
                                 FilteredArrList.add(hashmap);
-                            } else if (ContactTelmobile.toLowerCase().startsWith(constraint.toString())) {
+                            } else if (Description.toLowerCase().startsWith(constraint.toString())) {
                                 FilteredArrList.add(hashmap);
                             }
                         }
