@@ -203,8 +203,8 @@ public class Ad_Products extends BaseAdapter {
                             String ImageName = arraylist.get(i).get("photopath_product");
                             String ImageTablet = arraylist.get(i).get("photopath_tablet");
 
-                            // Filtered rows are new maps with only these seven keys. The link keys
-                            // are not copied, so their attachment icons stay hidden.
+                            // Filtered rows are new maps with these keys and the link keys, so
+                            // their attachment icons show as in the full list.
                             HashMap<String, String> hashmap = new HashMap<String, String>();
 
                             hashmap.put("productcode", ProductID);
@@ -214,6 +214,9 @@ public class Ad_Products extends BaseAdapter {
                             hashmap.put("description", Description);
                             hashmap.put("photopath_product", ImageName);
                             hashmap.put("photopath_tablet", ImageTablet);
+                            hashmap.put("linkppt", arraylist.get(i).get("linkppt"));
+                            hashmap.put("linkpdf", arraylist.get(i).get("linkpdf"));
+                            hashmap.put("linkyoutube", arraylist.get(i).get("linkyoutube"));
 
                             // Match by prefix of name, doze or description
                             if (ProductName.toLowerCase().startsWith(constraint.toString())) {
