@@ -168,7 +168,8 @@ public class Ad_Products_remove extends BaseAdapter
         return view_products;
     }
     public ArrayList<HashMap<String,String>> GetSearch(){
-        ArrayList<HashMap<String,String>> GetList = FilteredArrList;
+        // This adapter has no filter, so the rows searched are the rows shown.
+        ArrayList<HashMap<String,String>> GetList = AllData;
         Log.i(ClassTag, "Save Favorite : " + "GetList " + GetList.size());
         return GetList;
     }
