@@ -160,6 +160,8 @@ public class F_Favorite extends Fragment {
 
                     goAd_Products   = new Ad_Products(context,DataBaseParma.SelectAllData());
                     listView.setAdapter(goAd_Products);
+                    // Every product is listed, so the search's code condition matches them all.
+                    ListIDS = "1 = 1";
 
                 }
                 else{
