@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 public class FavouritesSharingTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
@@ -222,6 +224,31 @@ public class FavouritesSharingTest extends AppTestBase {
         screen.findViewById(R.id.MainSec_img_Remove).performClick();
         shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
         shown(screen, F_Favorite.class);
+    }
+
+    /** Presses with the server down until the request fails, then starts a fresh one holding the same folder and favourite. */
+    private void failOnce(View button, View progress, String codes) {
+        int port = server.port();
+        server.stop();
+        button.performClick();
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        server = StubServer.start(port);
+        favourite("1", folder("1", "Clinic"), "Ward", codes);   // the same ids again
+    }
+
+    @Test
+    public void pressingAgainAfterAFailedUpdateSendsTheNewListOnce() {
+        String fid = folder("1", "Clinic");
+        favourite("1", fid, "Ward", "PL001");
+        A_MainSecond screen = openFavourite(openFolder("somchai", "sr123", 0), 0);
+        listOf(screen, F_Favorite.class);
+        screen.findViewById(R.id.MainSec_img_Add).performClick();
+        tick(listOf(screen, F_Favorite_Update.class), "PL002");
+        View update = shown(screen, F_Favorite_Update.class).getView();
+        failOnce(update.findViewById(R.id.c_ft_btn_confirm), update.findViewById(R.id.progressBar5), "PL001");
+        update.findViewById(R.id.c_ft_btn_confirm).performClick();
+        shown(screen, F_Favorite.class);
+        assertEquals("PL001,PL002", field(favourites("1", fid), 0, "favorite"));
     }
 
     // ---------------------------------------------------------------- J19

@@ -180,6 +180,8 @@ public class F_Favorite_Update extends Fragment {
                 Log.i(ClassTag, "Get_list_ID : CHECKID ID size AFTER : "+Get_list.size());
 
                 //************************ Of Old data + new data ADD together
+                // A press after a failed one finds its IDs already in FAVORITE_ID and adds none.
+                All_ID = null;
                 if(Get_list.size() > 0){
                     // Joins the remaining IDs with commas and no trailing comma, the same format
                     // that FAVORITE_ID is split on above.
