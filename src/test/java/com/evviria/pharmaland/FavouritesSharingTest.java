@@ -237,7 +237,7 @@ public class FavouritesSharingTest extends AppTestBase {
     }
 
     @Test
-    public void pressingAgainAfterAFailedUpdateSendsTheNewListOnce() {
+    public void pressingAgainAfterAFailedUpdateSendsTheNewList() {
         String fid = folder("1", "Clinic");
         favourite("1", fid, "Ward", "PL001");
         A_MainSecond screen = openFavourite(openFolder("somchai", "sr123", 0), 0);
@@ -249,6 +249,17 @@ public class FavouritesSharingTest extends AppTestBase {
         update.findViewById(R.id.c_ft_btn_confirm).performClick();
         shown(screen, F_Favorite.class);
         assertEquals("PL001,PL002", field(favourites("1", fid), 0, "favorite"));
+
+        // removing the rest after a failed removal empties it
+        screen.findViewById(R.id.MainSec_img_Remove).performClick();
+        ListView list = listOf(screen, F_Favorite_Remove.class);
+        View remove = shown(screen, F_Favorite_Remove.class).getView();
+        tick(list, "PL001");
+        failOnce(remove.findViewById(R.id.FRemove_btn_delete), remove.findViewById(R.id.progressBar6), "PL001,PL002");
+        tick(list, "PL002");
+        remove.findViewById(R.id.FRemove_btn_delete).performClick();
+        shown(screen, F_Favorite.class);
+        assertEquals("", field(favourites("1", fid), 0, "favorite"));
     }
 
     // ---------------------------------------------------------------- J19
