@@ -195,7 +195,7 @@ public class F_Favorite_Update extends Fragment {
                     Log.i(ClassTag, "Get_list_ID_NO_SELECT_TYPE: " + Get_list);
                 }
                 if(All_ID != null){
-                FAVORITE_ID = FAVORITE_ID+","+All_ID;
+                FAVORITE_ID = FAVORITE_ID.isEmpty() ? All_ID : FAVORITE_ID+","+All_ID;
                 }
                 Log.i(ClassTag,"onClick: UPDATE "+FAVORITE_ID);
                 loading.setVisibility(View.VISIBLE);
