@@ -89,6 +89,8 @@ public class A_search_favorite extends AppCompatActivity {
                     public void success(retrofit_json_get_search_favorite.Contributor[] contributors, Response response) {
                         Log.i(TAG, "success: Search_favorite ");
                         loading.setVisibility(View.GONE);
+                        // A reply to text no longer in the box is dropped.
+                        if (!text.equals(search.getQuery().toString().toLowerCase(Locale.getDefault()))) return;
                         Ad_search_Favorite adapter = new Ad_search_Favorite(context, contributors);
                         main_list.setAdapter(adapter);
                     }
