@@ -233,8 +233,7 @@ public class Send_share_activity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text_search = s.toString();
-                text_search.replaceAll("\\s+", "");
+                String text_search = s.toString().trim();
 
                 Log.i(TAG, "onTextChanged: " + text_search + " and " + text_search.length());
                 // Every change to non-empty text sends its own request, and whichever response
