@@ -233,11 +233,11 @@ public class Send_share_activity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text_search = s.toString().trim();
+                final String text_search = s.toString().trim();
 
                 Log.i(TAG, "onTextChanged: " + text_search + " and " + text_search.length());
-                // Every change to non-empty text sends its own request, and whichever response
-                // arrives last fills the list.
+                // Every change to non-empty text sends its own request; only the reply to the
+                // text still in the box fills the list.
                 if (text_search.length() > 0) {
                     loading_data.setVisibility(View.VISIBLE);
 
@@ -247,6 +247,7 @@ public class Send_share_activity extends AppCompatActivity {
                             // sucess
                             Log.i(TAG, "success: ");
                             loading_data.setVisibility(View.GONE);
+                            if (!text_search.equals(edt_word.getText().toString().trim())) return;
                             if (contributors != null && contributors.length > 0) {
                                 // A new adapter replaces the old one, so ticks made in the
                                 // previous list no longer count toward Confirm.
