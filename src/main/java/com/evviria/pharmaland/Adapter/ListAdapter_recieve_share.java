@@ -86,8 +86,8 @@ public class ListAdapter_recieve_share extends BaseAdapter {
 
         c_btn_recieve.setOnClickListener(new View.OnClickListener() {
 
-            // These are fields of this row's listener, so id_folder survives between dialog
-            // openings. A second tap on the same row starts with the earlier choice still set.
+            // These are fields of this row's listener; each tap clears id_folder, so a second tap
+            // on the same row starts with no folder chosen.
             retrofit_json_list_folder.Contributor[] NameFavorite;
             DataBase_Favorite_List DataBaseFavoriteList ;
             String id_folder ;
@@ -96,6 +96,7 @@ public class ListAdapter_recieve_share extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 shareid = v.getTag().toString();
+                id_folder = null;
                 // The loading indicator is static on the activity; every callback below hides it
                 // again.
                 Receive_share_activity.loading.setVisibility(View.VISIBLE);
