@@ -63,8 +63,8 @@ public class A_Add_favorite extends AppCompatActivity {
     private Ad_Products_ADD Adapter_product_type;
     private String temp_number;
     /**
-     * These are static, so selections outlive this activity. Cancel, send success and send failure
-     * each clear both before finishing, so the next screen starts empty.
+     * These are static, so selections outlive this activity. The back arrow, cancel, send success
+     * and send failure each clear both before finishing, so the next screen starts empty.
      */
     public static ArrayList<String> List_ID = new ArrayList<>();
     public static HashMap<String, String> CheckID = new HashMap<>();
@@ -106,6 +106,8 @@ public class A_Add_favorite extends AppCompatActivity {
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                A_Add_favorite.List_ID.clear();
+                A_Add_favorite.CheckID.clear();
                 A_Add_favorite.this.finish();
             }
         });
