@@ -356,11 +356,11 @@ public class Favorite_online_activity extends AppCompatActivity {
                                     create_name.setContentView(R.layout.dialog);
                                     Button add_favorite = (Button) create_name.findViewById(R.id.btn_dialog);
                                     final EditText edittxt = (EditText) create_name.findViewById(R.id.editText3);
-                                    loading.setVisibility(View.VISIBLE);
                                     add_favorite.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             String txt = edittxt.getText().toString();
+                                            loading.setVisibility(View.VISIBLE);
                                             // Sends the comma-joined ids as fvid together with the
                                             // name typed in the second dialog.
                                             github.Add_Merge(new Data_Merge(load_Profile.get("Uid"), fid, All_favorite, txt), new retrofit.Callback<retrofit_json_add_favorite.Contributor>() {
