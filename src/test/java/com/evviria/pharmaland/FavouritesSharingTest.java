@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 public class FavouritesSharingTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
@@ -217,6 +219,47 @@ public class FavouritesSharingTest extends AppTestBase {
         for (String code : new String[]{"PL001", "PL005", "PL004"}) tick(all, code);
         shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
         waitFor(() -> field(favourites("1", fid), 0, "favorite").isEmpty());
+
+        // an empty favourite's remove button goes back to it
+        screen.findViewById(R.id.MainSec_img_Remove).performClick();
+        shown(screen, F_Favorite_Remove.class).getView().findViewById(R.id.FRemove_btn_delete).performClick();
+        shown(screen, F_Favorite.class);
+    }
+
+    /** Presses with the server down until the request fails, then starts a fresh one holding the same folder and favourite. */
+    private void failOnce(View button, View progress, String codes) {
+        int port = server.port();
+        server.stop();
+        button.performClick();
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        server = StubServer.start(port);
+        favourite("1", folder("1", "Clinic"), "Ward", codes);   // the same ids again
+    }
+
+    @Test
+    public void pressingAgainAfterAFailedUpdateSendsTheNewList() {
+        String fid = folder("1", "Clinic");
+        favourite("1", fid, "Ward", "PL001");
+        A_MainSecond screen = openFavourite(openFolder("somchai", "sr123", 0), 0);
+        listOf(screen, F_Favorite.class);
+        screen.findViewById(R.id.MainSec_img_Add).performClick();
+        tick(listOf(screen, F_Favorite_Update.class), "PL002");
+        View update = shown(screen, F_Favorite_Update.class).getView();
+        failOnce(update.findViewById(R.id.c_ft_btn_confirm), update.findViewById(R.id.progressBar5), "PL001");
+        update.findViewById(R.id.c_ft_btn_confirm).performClick();
+        shown(screen, F_Favorite.class);
+        assertEquals("PL001,PL002", field(favourites("1", fid), 0, "favorite"));
+
+        // removing the rest after a failed removal empties it
+        screen.findViewById(R.id.MainSec_img_Remove).performClick();
+        ListView list = listOf(screen, F_Favorite_Remove.class);
+        View remove = shown(screen, F_Favorite_Remove.class).getView();
+        tick(list, "PL001");
+        failOnce(remove.findViewById(R.id.FRemove_btn_delete), remove.findViewById(R.id.progressBar6), "PL001,PL002");
+        tick(list, "PL002");
+        remove.findViewById(R.id.FRemove_btn_delete).performClick();
+        shown(screen, F_Favorite.class);
+        assertEquals("", field(favourites("1", fid), 0, "favorite"));
     }
 
     // ---------------------------------------------------------------- J19

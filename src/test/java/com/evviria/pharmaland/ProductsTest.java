@@ -287,7 +287,15 @@ public class ProductsTest extends AppTestBase {
         saveAs(save, "Heart", 1);
         waitFor(() -> "Add favorite success.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(favourites(home), favourites(home).contains("\"name\":\"Heart\",\"favorite\":\"PL007,PL008\""));
+
+        // text typed straight into the box, not through its row, filters nothing: all is saved
+        A_MainSecond typed = launch(runSearch(advancedSearch()));
+        ((SearchView) typed.findViewById(R.id.ADsearchView)).setQuery("ator", false);
+        saveAs(typed.findViewById(R.id.ADbutton), "Typed", 1);
+        waitFor(() -> favourites(home).contains("\"name\":\"Typed\",\"favorite\":\"" + ALL + "\""));
     }
+
+    static final String ALL = "PL001,PL002,PL003,PL004,PL005,PL006,PL007,PL008,PL009,PL010";
 
     @Test
     public void mainScreenActionButtonSavesTheFilteredCatalogueAsAFavourite() {
@@ -297,5 +305,12 @@ public class ProductsTest extends AppTestBase {
         saveAs(StartMainActivity.actionButton, "Sugar", 0);
         waitFor(() -> "Add favorite success.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(favourites(work), favourites(work).contains("\"name\":\"Sugar\",\"favorite\":\"PL009,PL010\""));
+
+        // a search under a cure method, then the header again: the whole catalogue shows and is saved
+        select(page(0), R.id.spinner, "Cardiovascular");
+        searchCatalogue("for");
+        select(page(0), R.id.spinner, "วิธีการรักษา");
+        saveAs(StartMainActivity.actionButton, "All", 0);
+        waitFor(() -> favourites(work).contains("\"name\":\"All\",\"favorite\":\"" + ALL + "\""));
     }
 }

@@ -110,8 +110,9 @@ public class F_Favorite_Remove extends Fragment {
             public void onClick(View v) {
 
 
-                // Codes chosen in the adapter. This may be null, and then nothing is removed.
-                ArrayList<String> listids = goAd_Products.Get_list_ID();
+                // Codes chosen in the adapter. An empty favourite has no adapter, and then nothing
+                // is removed.
+                ArrayList<String> listids = goAd_Products == null ? null : goAd_Products.Get_list_ID();
 
                 Log.i(ClassTag, "Get_list_ID: " + "**************************************#Befor");
                 Log.i(ClassTag, "Get_list_ID: " + listids);
@@ -137,7 +138,8 @@ public class F_Favorite_Remove extends Fragment {
                 Log.i(ClassTag, "Get_list_ID: " + "**************************************#After");
                 Log.i(ClassTag, "Get_list_ID: " + List_ID);
 
-                // Join the remaining product codes with commas
+                // Join the remaining product codes with commas; none left gives "".
+                All_ID = "";
                 for (int i = 0 ;i < List_ID.size() ; i++){
 
                     // Example: [A1, B2, C3] with B2 removed gives "A1,C3".

@@ -180,6 +180,8 @@ public class F_Favorite_Update extends Fragment {
                 Log.i(ClassTag, "Get_list_ID : CHECKID ID size AFTER : "+Get_list.size());
 
                 //************************ Of Old data + new data ADD together
+                // A press after a failed one finds its IDs already in FAVORITE_ID and adds none.
+                All_ID = null;
                 if(Get_list.size() > 0){
                     // Joins the remaining IDs with commas and no trailing comma, the same format
                     // that FAVORITE_ID is split on above.
@@ -193,7 +195,7 @@ public class F_Favorite_Update extends Fragment {
                     Log.i(ClassTag, "Get_list_ID_NO_SELECT_TYPE: " + Get_list);
                 }
                 if(All_ID != null){
-                FAVORITE_ID = FAVORITE_ID+","+All_ID;
+                FAVORITE_ID = FAVORITE_ID.isEmpty() ? All_ID : FAVORITE_ID+","+All_ID;
                 }
                 Log.i(ClassTag,"onClick: UPDATE "+FAVORITE_ID);
                 loading.setVisibility(View.VISIBLE);
