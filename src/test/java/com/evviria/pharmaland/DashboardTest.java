@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -168,6 +169,23 @@ public class DashboardTest extends AppTestBase {
         ListView teams = openDetail(dash, R.id.at_db_members_a_detail);
         teams.getAdapter().getView(1, null, teams).performClick();
         assertEquals("kanya.r@pharmaland.example", nextStarted().getStringExtra("email"));
+    }
+
+    @Test
+    public void aDashboardHiddenBeforeItsReplyShowsOnReturnAndOneLeftAsksNothing() {
+        logIn("admin", "admin123");
+        ActivityController<Dash_broad_Activity> left = Robolectric.buildActivity(Dash_broad_Activity.class).create().start().resume();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        logIn("somchai", "sr123");
+        ActivityController<Dash_broad_Activity> hidden = Robolectric.buildActivity(Dash_broad_Activity.class).create().start().resume();
+        hidden.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> hidden.get().getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad) != null);
+        hidden.restart().resume();
+        waitForFigures(hidden.get());
+        assertEquals("Somchai Srisuk", text(hidden.get(), R.id.at_db_txt_name));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     // ------------------------------------------------------------ rules the seed can't reach

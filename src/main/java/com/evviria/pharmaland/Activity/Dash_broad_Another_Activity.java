@@ -163,7 +163,9 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
                                     Dash_broad_Another_Activity.this.finish();
                                 }
                             });
-                    builder1.show();
+                    if (!isFinishing()) {
+                        builder1.show();
+                    }
 
                 }
 
@@ -188,7 +190,7 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.windows_dashbroad, ractivity, "findThisFragment")
                 .addToBackStack(null)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void onClickEvent() {
