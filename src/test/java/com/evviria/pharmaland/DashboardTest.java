@@ -208,6 +208,16 @@ public class DashboardTest extends AppTestBase {
         System.setProperty("pharmaland.endpoint", "http://127.0.0.1:" + fixed.getAddress().getPort());
     }
 
+    @Test
+    public void aMembersDashboardOpensForAManagingDirector() throws IOException {
+        answerWithFixedReplies();
+        answer = "{\"position_name\":\"MD\",\"name\":\"Narong Wongsa\"}";
+        Dash_broad_Another_Activity md = launch(new Intent(RuntimeEnvironment.getApplication(), Dash_broad_Another_Activity.class)
+                .putExtra("email", "narong.w@pharmaland.example"));
+        waitForFigures(md);
+        assertEquals("Narong Wongsa", text(md, R.id.at_db_txt_name));
+    }
+
     @After
     public void stopFixed() {
         if (fixed != null) fixed.stop(0);

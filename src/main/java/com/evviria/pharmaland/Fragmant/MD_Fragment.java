@@ -78,7 +78,7 @@ public class MD_Fragment extends Fragment {
     UtilityCode tools;
     String img,name,date;
 
-    private HashMap<String, String> profile;
+    private HashMap<String, String> profile = new HashMap<String, String>();
     private TextView txt_date_as;
     RelativeLayout btn_at_db_net,btn_at_db_gross,btn_at_db_cycle,btn_at_db_month;
     RelativeLayout btn_at_db_net_line,btn_at_db_gross_line,btn_at_db_cycle_line,btn_at_db_month_line;
