@@ -41,7 +41,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DashboardTest extends AppTestBase {
 
@@ -192,14 +194,16 @@ public class DashboardTest extends AppTestBase {
 
     private HttpServer fixed;
     private String answer;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     /**
      * For a PM and for achievements at the band edges, which the seed has not: points the app at a
-     * server that answers every request with {@link #answer}.
+     * server that answers every request with {@link #answer} and keeps its body in {@link #asked}.
      */
     private void answerWithFixedReplies() throws IOException {
         fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         fixed.createContext("/", ex -> {
+            asked.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(out); }
@@ -209,13 +213,15 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void aMembersDashboardOpensForAManagingDirector() throws IOException {
+    public void aMembersDashboardAsksOnlyWithTheirEmailAndOpensForAManagingDirector() throws IOException {
         answerWithFixedReplies();
         answer = "{\"position_name\":\"MD\",\"name\":\"Narong Wongsa\"}";
+        assertTrue(Robolectric.buildActivity(Dash_broad_Another_Activity.class).setup().get().isFinishing());
         Dash_broad_Another_Activity md = launch(new Intent(RuntimeEnvironment.getApplication(), Dash_broad_Another_Activity.class)
                 .putExtra("email", "narong.w@pharmaland.example"));
         waitForFigures(md);
         assertEquals("Narong Wongsa", text(md, R.id.at_db_txt_name));
+        for (String body : asked) assertTrue(body, body.contains("narong.w@pharmaland.example"));
     }
 
     @After

@@ -74,7 +74,9 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
         init();
         onClickEvent();
         checkBunble();
-        start_process();
+        if (!isFinishing()) {
+            start_process();
+        }
     }
 
     private void checkBunble() {
