@@ -224,6 +224,30 @@ public class DashboardTest extends AppTestBase {
         for (String body : asked) assertTrue(body, body.contains("narong.w@pharmaland.example"));
     }
 
+    @Test
+    public void everyTeamChartShowsEachMemberWhateverElseTheReplyLacks() throws IOException {
+        answerWithFixedReplies();
+        new SessionManager(RuntimeEnvironment.getApplication()).save_email("someone@pharmaland.example");
+        StringBuilder team = new StringBuilder();
+        for (int i = 1; i <= 2; i++) {
+            team.append(i > 1 ? "," : "").append("{\"id\":\"M").append(i).append("\",\"team\":\"M").append(i)
+                    .append("\",\"achievement\":").append(i).append(",\"revgrowth\":").append(i).append('}');
+        }
+        Map<String, int[]> charts = new LinkedHashMap<>();
+        charts.put("SPV", new int[]{R.id.chart_team_members_a, R.id.chart_team_members_g});
+        charts.put("BM", new int[]{R.id.chart_team_members_a, R.id.chart_team_members_g});
+        charts.put("MD", new int[]{R.id.chart_team_achievement, R.id.chart_province_achievement, R.id.chart_upc_achievement});
+        for (Map.Entry<String, int[]> role : charts.entrySet()) {
+            answer = "{\"position_name\":\"" + role.getKey() + "\",\"name\":\"N\",\"team_achievement\":[" + team
+                    + "],\"team_member_growth\":[" + team + "],\"bkk_achievement\":[" + team + "],\"upc_achievement\":[" + team + "]}";
+            Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
+            waitForFigures(dash);
+            for (int chart : role.getValue()) {
+                assertEquals(role.getKey(), "M1=1.0 M2=2.0", bars(dash, chart));
+            }
+        }
+    }
+
     @After
     public void stopFixed() {
         if (fixed != null) fixed.stop(0);

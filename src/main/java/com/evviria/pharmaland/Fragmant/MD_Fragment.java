@@ -418,256 +418,258 @@ public class MD_Fragment extends Fragment {
                                 YAxis rightAxis = chart_value_a.getAxisRight();
                                 rightAxis.setValueFormatter(axisFormatter);
 
-                                /////////////////// LastYearMTD
-                                if (list_LastYearMTD != null) {
-                                    if (list_LastYearMTD.length > 0) {
-                                        at_db_vs_last_yearMTD_detail.setOnClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View v) {
-                                                ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
-                                                for (int t = 0; t < 2; t++) {
-                                                    HashMap<String, String> map = new HashMap<String, String>();
-                                                    if (t == 0){
-                                                        // Row order is last year ("Ago") then this year
-                                                        // ("Now"), matching the bar order at x=1 and x=2 in
-                                                        // the chart.
-                                                        map.put("data", "Ago : " + list_LastYearMTD[0].last_sales + "m");
-                                                    }else {
-                                                        map.put("data", "Now : " + list_LastYearMTD[0].this_sales + "m");
-                                                    }
-                                                    map.put("email", "nothing");
-                                                    dialog.add(map);
-                                                }
-                                                show_dialog_message("VS Last year MTD", dialog);
-                                            }
-                                        });
-
-                                        chart_lastyear.setDrawBarShadow(false);
-                                        chart_lastyear.setDrawValueAboveBar(true);
-                                        chart_lastyear.setMaxVisibleValueCount(20);
-                                        chart_lastyear.setPinchZoom(false);
-                                        chart_lastyear.setDrawGridBackground(true);
-                                        chart_lastyear.getDescription().setEnabled(false);
-
-                                        BarData data1 = new BarData();
-                                        float last_sales = (float) list_LastYearMTD[0].last_sales;
-                                        float this_sales = (float) list_LastYearMTD[0].this_sales;
-                                        String last_sales_show = Float.toString(last_sales);
-                                        String this_sales_show = Float.toString(this_sales);
-
-                                        ArrayList<BarEntry> barEntries3 = new ArrayList<BarEntry>();
-                                        barEntries3.add(new BarEntry(1, (float) last_sales));
-                                        BarDataSet barDataSet3 = new BarDataSet(barEntries3, "Ago");
-                                        //color for label
-                                        barDataSet3.setColor(COLORFUL_COLORS[0]);
-                                        //add data
-                                        data1.addDataSet(barDataSet3);
-
-                                        ArrayList<BarEntry> barEntries4 = new ArrayList<BarEntry>();
-                                        barEntries4.add(new BarEntry(2, (float) this_sales));
-                                        BarDataSet barDataSet4 = new BarDataSet(barEntries4, "Now");
-                                        barDataSet4.setColor(COLORFUL_COLORS[1]);
-                                        data1.addDataSet(barDataSet4);
-
-                                        data1.setBarWidth(0.9f); // set custom bar width
-                                        //data is not empty
-
-                                        chart_lastyear.setData(data1);
-                                        set_XAxis(chart_lastyear, top_char_LastYearMTD);
-                                        MyAxisValueFormatterLeftRightMillion axisFormatter1 = new MyAxisValueFormatterLeftRightMillion();
-                                        YAxis leftAxis1 = chart_lastyear.getAxisLeft();
-                                        leftAxis1.setValueFormatter(axisFormatter1);
-                                        YAxis rightAxis1 = chart_lastyear.getAxisRight();
-                                        rightAxis1.setValueFormatter(axisFormatter1);
-                                        // Only set when last-year data exists. Otherwise the "-%"
-                                        // placed by Load_data stays.
-                                        txt_lastyear_revgrowth.setText(list_LastYearMTD[0].revgrowth + "%");
-
-                                        /////////////////// Team_achievement
-                                        if (list_TeamAchievement != null) {
-                                            if (list_TeamAchievement.length > 0) {
-                                                at_db_members_a_detail.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
-                                                        // One row per team member, with achievement as a
-                                                        // percent. The member's email goes in the "email"
-                                                        // slot.
-                                                        for (int t = 0; t < list_TeamAchievement.length; t++) {
-                                                            HashMap<String, String> map = new HashMap<String, String>();
-                                                            map.put("data", list_TeamAchievement[t].team + " : " + list_TeamAchievement[t].achievement + "%");
-                                                            map.put("email", list_TeamAchievement[t].email);
-                                                            dialog.add(map);
-                                                        }
-                                                        show_dialog_message("Team Achievement", dialog);
-                                                    }
-                                                });
-
-                                                chart_team_achievement.setDrawBarShadow(false);
-                                                chart_team_achievement.setDrawValueAboveBar(true);
-                                                chart_team_achievement.setMaxVisibleValueCount(20);
-                                                chart_team_achievement.setPinchZoom(false);
-                                                chart_team_achievement.setDrawGridBackground(true);
-                                                chart_team_achievement.getDescription().setEnabled(false);
-
-                                                BarData data2 = new BarData();
-
-                                                // Bar i goes at x=i+1 in its own data set, so each
-                                                // member gets its own legend entry named by team and
-                                                // its own color COLORFUL_COLORS[i].
-                                                for (int i = 0; i < list_TeamAchievement.length; i++) {
-
-
-                                                    float team_target = (float) list_TeamAchievement[i].achievement;
-                                                    String targetShow = Float.toString(team_target);
-
-                                                    ArrayList<BarEntry> teamEntries = new ArrayList<BarEntry>();
-                                                    teamEntries.add(new BarEntry(i + 1, (float) team_target));
-
-                                                    BarDataSet teamDataSet = new BarDataSet(teamEntries, list_TeamAchievement[i].team );
-                                                    teamDataSet.setColor(COLORFUL_COLORS[i]);
-                                                    teamDataSet.setValueFormatter(new MyYAxisValueFormatter());
-                                                    data2.addDataSet(teamDataSet);
-                                                }
-
-                                                data2.setBarWidth(0.9f); // set custom bar width
-                                                //data is not empty
-
-                                                chart_team_achievement.setData(data2);
-                                                set_XAxis(chart_team_achievement, top_char_team_achievement);
-                                                MyAxisValueFormatterLeftRight axisFormatter2 = new MyAxisValueFormatterLeftRight();
-                                                YAxis leftAxis2 = chart_team_achievement.getAxisLeft();
-                                                leftAxis2.setValueFormatter(axisFormatter2);
-                                                YAxis rightAxis2 = chart_team_achievement.getAxisRight();
-                                                rightAxis2.setValueFormatter(axisFormatter2);
-
-                                            }
-                                        }
-//                                        end Team_achievement
-
-                                        /////////////////// Bkk_achievement
-                                        if (list_bkk_achievement != null) {
-                                            // Same layout as the team chart: one data set per
-                                            // entry, positions starting at 1, colors taken from
-                                            // the palette by index.
-                                            if (list_bkk_achievement.length > 0) {
-                                                at_db_province_achievement_detail.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
-                                                        for (int t = 0; t < list_bkk_achievement.length; t++) {
-                                                            HashMap<String, String> map = new HashMap<String, String>();
-                                                            map.put("data", list_bkk_achievement[t].team + " : " + list_bkk_achievement[t].achievement + "%");
-                                                            map.put("email", list_bkk_achievement[t].email);
-                                                            dialog.add(map);
-                                                        }
-                                                        show_dialog_message("BKK Achievement", dialog);
-                                                    }
-                                                });
-
-                                                chart_bkk_achievement.setDrawBarShadow(false);
-                                                chart_bkk_achievement.setDrawValueAboveBar(true);
-                                                chart_bkk_achievement.setMaxVisibleValueCount(20);
-                                                chart_bkk_achievement.setPinchZoom(false);
-                                                chart_bkk_achievement.setDrawGridBackground(true);
-                                                chart_bkk_achievement.getDescription().setEnabled(false);
-
-                                                BarData data3 = new BarData();
-
-                                                for (int i = 0; i < list_bkk_achievement.length; i++) {
-
-
-                                                    float bkk_target = (float) list_bkk_achievement[i].achievement;
-                                                    String targetShow = Float.toString(bkk_target);
-
-                                                    ArrayList<BarEntry> bkkEntries = new ArrayList<BarEntry>();
-                                                    bkkEntries.add(new BarEntry(i + 1, (float) bkk_target));
-
-                                                    BarDataSet bkkDataSet = new BarDataSet(bkkEntries, list_bkk_achievement[i].team );
-                                                    bkkDataSet.setColor(COLORFUL_COLORS[i]);
-                                                    bkkDataSet.setValueFormatter(new MyYAxisValueFormatter());
-                                                    data3.addDataSet(bkkDataSet);
-                                                }
-
-                                                data3.setBarWidth(0.9f); // set custom bar width
-                                                //data is not empty
-
-                                                chart_bkk_achievement.setData(data3);
-                                                set_XAxis(chart_bkk_achievement, top_char_bkk_achievement);
-                                                MyAxisValueFormatterLeftRight axisFormatter3 = new MyAxisValueFormatterLeftRight();
-                                                YAxis leftAxis3 = chart_bkk_achievement.getAxisLeft();
-                                                leftAxis3.setValueFormatter(axisFormatter3);
-                                                YAxis rightAxis3 = chart_bkk_achievement.getAxisRight();
-                                                rightAxis3.setValueFormatter(axisFormatter3);
-
-                                            }
-                                        }
-//                                        end Bkk_achievement
-
-                                        /////////////////// Upc achievement
-                                        if (list_upc_achievement != null) {
-                                            // Same layout as the team and BKK charts, so the same
-                                            // ten-entry palette limit applies.
-                                            if (list_upc_achievement.length > 0) {
-                                                at_db_upc_achievement_detail.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
-                                                        for (int t = 0; t < list_upc_achievement.length; t++) {
-                                                            HashMap<String, String> map = new HashMap<String, String>();
-                                                            map.put("data", list_upc_achievement[t].team + " : " + list_upc_achievement[t].achievement + "%");
-                                                            map.put("email", list_upc_achievement[t].email);
-                                                            dialog.add(map);
-                                                        }
-                                                        show_dialog_message("UPC Achievement", dialog);
-                                                    }
-                                                });
-
-                                                chart_upc_achievement.setDrawBarShadow(false);
-                                                chart_upc_achievement.setDrawValueAboveBar(true);
-                                                chart_upc_achievement.setMaxVisibleValueCount(20);
-                                                chart_upc_achievement.setPinchZoom(false);
-                                                chart_upc_achievement.setDrawGridBackground(true);
-                                                chart_upc_achievement.getDescription().setEnabled(false);
-
-                                                BarData data4 = new BarData();
-
-                                                for (int i = 0; i < list_upc_achievement.length; i++) {
-
-
-                                                    float upc_target = (float) list_upc_achievement[i].achievement;
-                                                    String targetShow = Float.toString(upc_target);
-
-                                                    ArrayList<BarEntry> upcEntries = new ArrayList<BarEntry>();
-                                                    upcEntries.add(new BarEntry(i + 1, (float) upc_target));
-
-                                                    BarDataSet upcDataSet = new BarDataSet(upcEntries, list_upc_achievement[i].team );
-                                                    upcDataSet.setColor(COLORFUL_COLORS[i]);
-                                                    upcDataSet.setValueFormatter(new MyYAxisValueFormatter());
-                                                    data4.addDataSet(upcDataSet);
-                                                }
-
-                                                data4.setBarWidth(0.9f); // set custom bar width
-                                                //data is not empty
-
-                                                chart_upc_achievement.setData(data4);
-                                                set_XAxis(chart_upc_achievement, top_char_upc_achievement);
-                                                MyAxisValueFormatterLeftRight axisFormatter4 = new MyAxisValueFormatterLeftRight();
-                                                YAxis leftAxis4 = chart_upc_achievement.getAxisLeft();
-                                                leftAxis4.setValueFormatter(axisFormatter4);
-                                                YAxis rightAxis4 = chart_upc_achievement.getAxisRight();
-                                                rightAxis4.setValueFormatter(axisFormatter4);
-
-                                            }
-                                        }
-//                                        end Upc_achievement
-
-                                    }
-                                }
-//                                end LastYearMTD
                             }
                         }
 //                            end Target VS Sales
+
+                        /////////////////// LastYearMTD
+                        if (list_LastYearMTD != null) {
+                            if (list_LastYearMTD.length > 0) {
+                                at_db_vs_last_yearMTD_detail.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
+                                        for (int t = 0; t < 2; t++) {
+                                            HashMap<String, String> map = new HashMap<String, String>();
+                                            if (t == 0){
+                                                // Row order is last year ("Ago") then this year
+                                                // ("Now"), matching the bar order at x=1 and x=2 in
+                                                // the chart.
+                                                map.put("data", "Ago : " + list_LastYearMTD[0].last_sales + "m");
+                                            }else {
+                                                map.put("data", "Now : " + list_LastYearMTD[0].this_sales + "m");
+                                            }
+                                            map.put("email", "nothing");
+                                            dialog.add(map);
+                                        }
+                                        show_dialog_message("VS Last year MTD", dialog);
+                                    }
+                                });
+
+                                chart_lastyear.setDrawBarShadow(false);
+                                chart_lastyear.setDrawValueAboveBar(true);
+                                chart_lastyear.setMaxVisibleValueCount(20);
+                                chart_lastyear.setPinchZoom(false);
+                                chart_lastyear.setDrawGridBackground(true);
+                                chart_lastyear.getDescription().setEnabled(false);
+
+                                BarData data1 = new BarData();
+                                float last_sales = (float) list_LastYearMTD[0].last_sales;
+                                float this_sales = (float) list_LastYearMTD[0].this_sales;
+                                String last_sales_show = Float.toString(last_sales);
+                                String this_sales_show = Float.toString(this_sales);
+
+                                ArrayList<BarEntry> barEntries3 = new ArrayList<BarEntry>();
+                                barEntries3.add(new BarEntry(1, (float) last_sales));
+                                BarDataSet barDataSet3 = new BarDataSet(barEntries3, "Ago");
+                                //color for label
+                                barDataSet3.setColor(COLORFUL_COLORS[0]);
+                                //add data
+                                data1.addDataSet(barDataSet3);
+
+                                ArrayList<BarEntry> barEntries4 = new ArrayList<BarEntry>();
+                                barEntries4.add(new BarEntry(2, (float) this_sales));
+                                BarDataSet barDataSet4 = new BarDataSet(barEntries4, "Now");
+                                barDataSet4.setColor(COLORFUL_COLORS[1]);
+                                data1.addDataSet(barDataSet4);
+
+                                data1.setBarWidth(0.9f); // set custom bar width
+                                //data is not empty
+
+                                chart_lastyear.setData(data1);
+                                set_XAxis(chart_lastyear, top_char_LastYearMTD);
+                                MyAxisValueFormatterLeftRightMillion axisFormatter1 = new MyAxisValueFormatterLeftRightMillion();
+                                YAxis leftAxis1 = chart_lastyear.getAxisLeft();
+                                leftAxis1.setValueFormatter(axisFormatter1);
+                                YAxis rightAxis1 = chart_lastyear.getAxisRight();
+                                rightAxis1.setValueFormatter(axisFormatter1);
+                                // Only set when last-year data exists. Otherwise the "-%"
+                                // placed by Load_data stays.
+                                txt_lastyear_revgrowth.setText(list_LastYearMTD[0].revgrowth + "%");
+
+                            }
+                        }
+//                        end LastYearMTD
+
+                        /////////////////// Team_achievement
+                        if (list_TeamAchievement != null) {
+                            if (list_TeamAchievement.length > 0) {
+                                at_db_members_a_detail.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
+                                        // One row per team member, with achievement as a
+                                        // percent. The member's email goes in the "email"
+                                        // slot.
+                                        for (int t = 0; t < list_TeamAchievement.length; t++) {
+                                            HashMap<String, String> map = new HashMap<String, String>();
+                                            map.put("data", list_TeamAchievement[t].team + " : " + list_TeamAchievement[t].achievement + "%");
+                                            map.put("email", list_TeamAchievement[t].email);
+                                            dialog.add(map);
+                                        }
+                                        show_dialog_message("Team Achievement", dialog);
+                                    }
+                                });
+
+                                chart_team_achievement.setDrawBarShadow(false);
+                                chart_team_achievement.setDrawValueAboveBar(true);
+                                chart_team_achievement.setMaxVisibleValueCount(20);
+                                chart_team_achievement.setPinchZoom(false);
+                                chart_team_achievement.setDrawGridBackground(true);
+                                chart_team_achievement.getDescription().setEnabled(false);
+
+                                BarData data2 = new BarData();
+
+                                // Bar i goes at x=i+1 in its own data set, so each
+                                // member gets its own legend entry named by team and
+                                // its own color COLORFUL_COLORS[i].
+                                for (int i = 0; i < list_TeamAchievement.length; i++) {
+
+
+                                    float team_target = (float) list_TeamAchievement[i].achievement;
+                                    String targetShow = Float.toString(team_target);
+
+                                    ArrayList<BarEntry> teamEntries = new ArrayList<BarEntry>();
+                                    teamEntries.add(new BarEntry(i + 1, (float) team_target));
+
+                                    BarDataSet teamDataSet = new BarDataSet(teamEntries, list_TeamAchievement[i].team );
+                                    teamDataSet.setColor(COLORFUL_COLORS[i]);
+                                    teamDataSet.setValueFormatter(new MyYAxisValueFormatter());
+                                    data2.addDataSet(teamDataSet);
+                                }
+
+                                data2.setBarWidth(0.9f); // set custom bar width
+                                //data is not empty
+
+                                chart_team_achievement.setData(data2);
+                                set_XAxis(chart_team_achievement, top_char_team_achievement);
+                                MyAxisValueFormatterLeftRight axisFormatter2 = new MyAxisValueFormatterLeftRight();
+                                YAxis leftAxis2 = chart_team_achievement.getAxisLeft();
+                                leftAxis2.setValueFormatter(axisFormatter2);
+                                YAxis rightAxis2 = chart_team_achievement.getAxisRight();
+                                rightAxis2.setValueFormatter(axisFormatter2);
+
+                            }
+                        }
+//                        end Team_achievement
+
+                        /////////////////// Bkk_achievement
+                        if (list_bkk_achievement != null) {
+                            // Same layout as the team chart: one data set per
+                            // entry, positions starting at 1, colors taken from
+                            // the palette by index.
+                            if (list_bkk_achievement.length > 0) {
+                                at_db_province_achievement_detail.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
+                                        for (int t = 0; t < list_bkk_achievement.length; t++) {
+                                            HashMap<String, String> map = new HashMap<String, String>();
+                                            map.put("data", list_bkk_achievement[t].team + " : " + list_bkk_achievement[t].achievement + "%");
+                                            map.put("email", list_bkk_achievement[t].email);
+                                            dialog.add(map);
+                                        }
+                                        show_dialog_message("BKK Achievement", dialog);
+                                    }
+                                });
+
+                                chart_bkk_achievement.setDrawBarShadow(false);
+                                chart_bkk_achievement.setDrawValueAboveBar(true);
+                                chart_bkk_achievement.setMaxVisibleValueCount(20);
+                                chart_bkk_achievement.setPinchZoom(false);
+                                chart_bkk_achievement.setDrawGridBackground(true);
+                                chart_bkk_achievement.getDescription().setEnabled(false);
+
+                                BarData data3 = new BarData();
+
+                                for (int i = 0; i < list_bkk_achievement.length; i++) {
+
+
+                                    float bkk_target = (float) list_bkk_achievement[i].achievement;
+                                    String targetShow = Float.toString(bkk_target);
+
+                                    ArrayList<BarEntry> bkkEntries = new ArrayList<BarEntry>();
+                                    bkkEntries.add(new BarEntry(i + 1, (float) bkk_target));
+
+                                    BarDataSet bkkDataSet = new BarDataSet(bkkEntries, list_bkk_achievement[i].team );
+                                    bkkDataSet.setColor(COLORFUL_COLORS[i]);
+                                    bkkDataSet.setValueFormatter(new MyYAxisValueFormatter());
+                                    data3.addDataSet(bkkDataSet);
+                                }
+
+                                data3.setBarWidth(0.9f); // set custom bar width
+                                //data is not empty
+
+                                chart_bkk_achievement.setData(data3);
+                                set_XAxis(chart_bkk_achievement, top_char_bkk_achievement);
+                                MyAxisValueFormatterLeftRight axisFormatter3 = new MyAxisValueFormatterLeftRight();
+                                YAxis leftAxis3 = chart_bkk_achievement.getAxisLeft();
+                                leftAxis3.setValueFormatter(axisFormatter3);
+                                YAxis rightAxis3 = chart_bkk_achievement.getAxisRight();
+                                rightAxis3.setValueFormatter(axisFormatter3);
+
+                            }
+                        }
+//                        end Bkk_achievement
+
+                        /////////////////// Upc achievement
+                        if (list_upc_achievement != null) {
+                            // Same layout as the team and BKK charts, so the same
+                            // ten-entry palette limit applies.
+                            if (list_upc_achievement.length > 0) {
+                                at_db_upc_achievement_detail.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        ArrayList<HashMap<String, String>> dialog = new ArrayList<HashMap<String, String>>();
+                                        for (int t = 0; t < list_upc_achievement.length; t++) {
+                                            HashMap<String, String> map = new HashMap<String, String>();
+                                            map.put("data", list_upc_achievement[t].team + " : " + list_upc_achievement[t].achievement + "%");
+                                            map.put("email", list_upc_achievement[t].email);
+                                            dialog.add(map);
+                                        }
+                                        show_dialog_message("UPC Achievement", dialog);
+                                    }
+                                });
+
+                                chart_upc_achievement.setDrawBarShadow(false);
+                                chart_upc_achievement.setDrawValueAboveBar(true);
+                                chart_upc_achievement.setMaxVisibleValueCount(20);
+                                chart_upc_achievement.setPinchZoom(false);
+                                chart_upc_achievement.setDrawGridBackground(true);
+                                chart_upc_achievement.getDescription().setEnabled(false);
+
+                                BarData data4 = new BarData();
+
+                                for (int i = 0; i < list_upc_achievement.length; i++) {
+
+
+                                    float upc_target = (float) list_upc_achievement[i].achievement;
+                                    String targetShow = Float.toString(upc_target);
+
+                                    ArrayList<BarEntry> upcEntries = new ArrayList<BarEntry>();
+                                    upcEntries.add(new BarEntry(i + 1, (float) upc_target));
+
+                                    BarDataSet upcDataSet = new BarDataSet(upcEntries, list_upc_achievement[i].team );
+                                    upcDataSet.setColor(COLORFUL_COLORS[i]);
+                                    upcDataSet.setValueFormatter(new MyYAxisValueFormatter());
+                                    data4.addDataSet(upcDataSet);
+                                }
+
+                                data4.setBarWidth(0.9f); // set custom bar width
+                                //data is not empty
+
+                                chart_upc_achievement.setData(data4);
+                                set_XAxis(chart_upc_achievement, top_char_upc_achievement);
+                                MyAxisValueFormatterLeftRight axisFormatter4 = new MyAxisValueFormatterLeftRight();
+                                YAxis leftAxis4 = chart_upc_achievement.getAxisLeft();
+                                leftAxis4.setValueFormatter(axisFormatter4);
+                                YAxis rightAxis4 = chart_upc_achievement.getAxisRight();
+                                rightAxis4.setValueFormatter(axisFormatter4);
+
+                            }
+                        }
+//                        end Upc_achievement
+
 
 
                     }
