@@ -225,11 +225,12 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void everyTeamChartShowsEachMemberWhateverElseTheReplyLacks() throws IOException {
+    public void everyTeamChartShowsATeamOfEighteenWhateverElseTheReplyLacks() throws IOException {
         answerWithFixedReplies();
         new SessionManager(RuntimeEnvironment.getApplication()).save_email("someone@pharmaland.example");
-        StringBuilder team = new StringBuilder();
-        for (int i = 1; i <= 2; i++) {
+        StringBuilder team = new StringBuilder(), shown = new StringBuilder();
+        for (int i = 1; i <= 18; i++) {
+            shown.append(i > 1 ? " M" : "M").append(i).append('=').append(i).append(".0");
             team.append(i > 1 ? "," : "").append("{\"id\":\"M").append(i).append("\",\"team\":\"M").append(i)
                     .append("\",\"achievement\":").append(i).append(",\"revgrowth\":").append(i).append('}');
         }
@@ -243,7 +244,7 @@ public class DashboardTest extends AppTestBase {
             Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
             waitForFigures(dash);
             for (int chart : role.getValue()) {
-                assertEquals(role.getKey(), "M1=1.0 M2=2.0", bars(dash, chart));
+                assertEquals(role.getKey(), shown.toString(), bars(dash, chart));
             }
         }
     }

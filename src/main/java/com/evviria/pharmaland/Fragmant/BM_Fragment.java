@@ -129,7 +129,7 @@ public class BM_Fragment extends Fragment {
     List<TextView> list_txt_order = new ArrayList<>();
     List<TextView> list_txt_product = new ArrayList<>();
     /**
-     * Only ten colours are defined, one per team member position in the charts.
+     * Ten colours, one per team member position in the charts; after the tenth member they repeat.
      */
     float[] list_am = {2f, 6f, 9f, 3f, 7f};
     float[] list_am2 = {3f, 1f, 15f, 9f, 5f};
@@ -374,8 +374,8 @@ public class BM_Fragment extends Fragment {
                             values.add(new BarEntry(i + 1, qty));
                             BarDataSet set2 = new BarDataSet(values, list_Team_achievement[i].id);
                             // COLORFUL_COLORS holds ten colours indexed by member position, so the
-                            // member index here must stay in the range 0 to 9.
-                            set2.setColor(COLORFUL_COLORS[i]);
+                            // 11th member (i = 10) reuses the first colour.
+                            set2.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
                             set2.setValueFormatter(new MyYAxisValueFormatter());
                             data.addDataSet(set2);
                         }
@@ -422,7 +422,7 @@ public class BM_Fragment extends Fragment {
                             // per member, and the colour is taken by index.
                             values.add(new BarEntry(i + 1, qty));
                             BarDataSet set2 = new BarDataSet(values, list_Team_member_growth[i].id);
-                            set2.setColor(COLORFUL_COLORS[i]);
+                            set2.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
                             set2.setValueFormatter(new MyYAxisValueFormatter());
                             data.addDataSet(set2);
                         }

@@ -91,8 +91,8 @@ public class MD_Fragment extends Fragment {
     private String email,achievement="0";
 
     /**
-     * One color per bar. The team, BKK and UPC charts index this by entry position, so those lists
-     * can hold at most ten entries.
+     * One color per bar. The team, BKK and UPC charts index this by entry position, so from the
+     * eleventh entry on the colors repeat.
      */
     int[] COLORFUL_COLORS = new int[]{
             Color.rgb(193, 37, 82),
@@ -522,7 +522,7 @@ public class MD_Fragment extends Fragment {
 
                                 // Bar i goes at x=i+1 in its own data set, so each
                                 // member gets its own legend entry named by team and
-                                // its own color COLORFUL_COLORS[i].
+                                // the color COLORFUL_COLORS[i % 10].
                                 for (int i = 0; i < list_TeamAchievement.length; i++) {
 
 
@@ -533,7 +533,7 @@ public class MD_Fragment extends Fragment {
                                     teamEntries.add(new BarEntry(i + 1, (float) team_target));
 
                                     BarDataSet teamDataSet = new BarDataSet(teamEntries, list_TeamAchievement[i].team );
-                                    teamDataSet.setColor(COLORFUL_COLORS[i]);
+                                    teamDataSet.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
                                     teamDataSet.setValueFormatter(new MyYAxisValueFormatter());
                                     data2.addDataSet(teamDataSet);
                                 }
@@ -592,7 +592,7 @@ public class MD_Fragment extends Fragment {
                                     bkkEntries.add(new BarEntry(i + 1, (float) bkk_target));
 
                                     BarDataSet bkkDataSet = new BarDataSet(bkkEntries, list_bkk_achievement[i].team );
-                                    bkkDataSet.setColor(COLORFUL_COLORS[i]);
+                                    bkkDataSet.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
                                     bkkDataSet.setValueFormatter(new MyYAxisValueFormatter());
                                     data3.addDataSet(bkkDataSet);
                                 }
@@ -615,7 +615,7 @@ public class MD_Fragment extends Fragment {
                         /////////////////// Upc achievement
                         if (list_upc_achievement != null) {
                             // Same layout as the team and BKK charts, so the same
-                            // ten-entry palette limit applies.
+                            // ten colors repeat.
                             if (list_upc_achievement.length > 0) {
                                 at_db_upc_achievement_detail.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -650,7 +650,7 @@ public class MD_Fragment extends Fragment {
                                     upcEntries.add(new BarEntry(i + 1, (float) upc_target));
 
                                     BarDataSet upcDataSet = new BarDataSet(upcEntries, list_upc_achievement[i].team );
-                                    upcDataSet.setColor(COLORFUL_COLORS[i]);
+                                    upcDataSet.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
                                     upcDataSet.setValueFormatter(new MyYAxisValueFormatter());
                                     data4.addDataSet(upcDataSet);
                                 }
