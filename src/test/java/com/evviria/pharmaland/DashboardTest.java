@@ -243,8 +243,10 @@ public class DashboardTest extends AppTestBase {
                     + "],\"team_member_growth\":[" + team + "],\"bkk_achievement\":[" + team + "],\"upc_achievement\":[" + team + "]}";
             Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
             waitForFigures(dash);
-            for (int chart : role.getValue()) {
-                assertEquals(role.getKey(), shown.toString(), bars(dash, chart));
+            for (int id : role.getValue()) {
+                assertEquals(role.getKey(), shown.toString(), bars(dash, id));
+                BarChart chart = dash.findViewById(id); // the label the chart draws under the last bar:
+                assertEquals("", chart.getXAxis().getValueFormatter().getFormattedValue(18, chart.getXAxis()));
             }
         }
     }

@@ -717,13 +717,13 @@ public class BM_Fragment extends Fragment {
         }
 
         /**
-         * The float position is cast down to an index, so position 2.0 reads mValues[2]. The
-         * position must lie inside the array, which means 0 to 17 for the label arrays above.
+         * The float position is cast down to an index, so position 2.0 reads mValues[2]. A
+         * position past the array, 18 and up for the label arrays above, gets a blank label.
          */
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
             // "value" represents the position of the label on the axis (x or y)
-            return mValues[(int) value];
+            return (int) value < mValues.length ? mValues[(int) value] : "";
         }
     }
 

@@ -124,7 +124,7 @@ public class MD_Fragment extends Fragment {
 
     /**
      * Eighteen blank labels handed to MyAxisValueFormatter, so x positions 0 to 17 map to an empty
-     * string. Bars sit at 1..n, so a list longer than seventeen entries needs a longer array.
+     * string. Bars sit at 1..n; MyAxisValueFormatter leaves positions past the array blank too.
      */
     String[] top_char_target_vs_sales = new String[]{"","","","","","","","","","","","","","","","","",""};
     String[] top_char_LastYearMTD = new String[]{"","","","","","","","","","","","","","","","","",""};
@@ -752,7 +752,7 @@ public class MD_Fragment extends Fragment {
 
     /**
      * Looks up axis labels by position. value is truncated to int, so 1.9 reads label 1. Positions
-     * outside the array throw.
+     * past the array get a blank label.
      */
     public class MyAxisValueFormatter implements IAxisValueFormatter{
         private String[] mValues;
@@ -762,7 +762,7 @@ public class MD_Fragment extends Fragment {
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
             // "value" represents the position of the label on the axis (x or y)
-            return mValues[(int) value];
+            return (int) value < mValues.length ? mValues[(int) value] : "";
         }
 
     }

@@ -545,7 +545,7 @@ public class Supervisor_Fragment extends Fragment {
     }
     /**
      * Maps an x value to a label by truncating it to an array index. Bars sit at x = 1, 2, ..., so
-     * index 0 is never used for a bar.
+     * index 0 is never used for a bar. Positions past the array get a blank label.
      */
     public class MyAxisValueFormatter implements IAxisValueFormatter {
 
@@ -557,7 +557,7 @@ public class Supervisor_Fragment extends Fragment {
 
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            return mValues[(int) value];
+            return (int) value < mValues.length ? mValues[(int) value] : "";
 
         }
     }
