@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.evviria.pharmaland.Fragmant.Sales_representative_Fragment;
 import com.evviria.pharmaland.Fragmant.Supervisor_Fragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -202,14 +205,16 @@ public class DashboardTest extends AppTestBase {
      */
     private void answerWithFixedReplies() throws IOException {
         fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        fixed.createContext("/", ex -> {
-            asked.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        });
+        fixed.createContext("/", this::reply);
         fixed.start();
         System.setProperty("pharmaland.endpoint", "http://127.0.0.1:" + fixed.getAddress().getPort());
+    }
+
+    private void reply(HttpExchange ex) throws IOException {
+        asked.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
     @Test
@@ -248,6 +253,27 @@ public class DashboardTest extends AppTestBase {
                 BarChart chart = dash.findViewById(id); // the label the chart draws under the last bar:
                 assertEquals("", chart.getXAxis().getValueFormatter().getFormattedValue(18, chart.getXAxis()));
             }
+        }
+    }
+
+    @Test
+    public void aDashboardLeftBeforeItsFiguresStopsItsLoadingDots() throws IOException {
+        answerWithFixedReplies();
+        new SessionManager(RuntimeEnvironment.getApplication()).save_email("someone@pharmaland.example");
+        List<HttpExchange> held = new CopyOnWriteArrayList<>();
+        fixed.createContext("/pmlapp/api/v2/", held::add); // each dashboard's figures wait for reply()
+        for (String role : new String[]{"SR", "SPV", "BM", "MD"}) {
+            answer = "{\"position_name\":\"" + role + "\"}";
+            ActivityController<Dash_broad_Activity> screen = Robolectric.buildActivity(Dash_broad_Activity.class).setup();
+            waitFor(() -> !held.isEmpty());
+            TextView dots = screen.get().findViewById(R.id.textView30);
+            screen.pause().stop().destroy();
+            reply(held.remove(0));
+            waitFor(() -> {
+                String was = dots.getText().toString();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+                return dots.getText().toString().equals(was);
+            });
         }
     }
 

@@ -256,12 +256,13 @@ public class BM_Fragment extends Fragment {
                 @Override
                 public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {
                     Log.i(TAG, "success: ");
+                    stop_loading();
                     // The response can arrive after the fragment has left its activity. Returning
-                    // here keeps the handler off a context and views that are no longer attached.
+                    // here, once the loading dots are stopped, keeps the handler off a context and
+                    // views that are no longer attached.
                     if (!isAdded()) {
                         return;
                     }
-                    stop_loading();
                     // When the profile image was already loaded from the session (the signed-in
                     // user's own dashboard), the picture in the response is skipped. It is used
                     // only when an "email" argument chose another user.

@@ -285,11 +285,12 @@ public class MD_Fragment extends Fragment {
             github.post_bashbroad(new Data(email,choose,type), new Callback<retrofit_json_dashbroadMD.Contributor>() {
                 @Override
                 public void success(retrofit_json_dashbroadMD.Contributor contributor, Response response) {
-                    // The reply can arrive after the fragment has left its activity. isAdded()
-                    // keeps the callback from touching views or the context then.
+                    stop_loading();
+                    // The reply can arrive after the fragment has left its activity. Past the
+                    // loading dots stopped above, isAdded() keeps the callback from touching views
+                    // or the context then.
                     if (isAdded()) {
                         Log.i(TAG, "success: ");
-                        stop_loading();
                         img = profile.get("img");
                         name = contributor.name;
                         date = contributor.login_as;
@@ -679,8 +680,8 @@ public class MD_Fragment extends Fragment {
                 public void failure(RetrofitError error) {
                     // Failures only hide the overlay and log. The charts stay cleared and the
                     // labels stay at "-" from the start of Load_data.
+                    stop_loading();
                     if (isAdded()) {
-                        stop_loading();
                         Log.i(TAG, "failure: " + error.toString());
                     }
                 }

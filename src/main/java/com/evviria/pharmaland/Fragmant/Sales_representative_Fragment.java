@@ -304,9 +304,11 @@ public class Sales_representative_Fragment extends Fragment {
                 @Override
                 public void success(retrofit_json_dashbroad.Contributor contributor, Response response) {
                     // The response can arrive after the fragment has left its activity; isAdded()
-                    // is then false, and returning here keeps the callback from writing to views
-                    // or loading images with a context that no longer belongs to a live screen.
+                    // is then false, and returning here, once the loading dots are stopped, keeps
+                    // the callback from writing to views or loading images with a context that no
+                    // longer belongs to a live screen.
                     if(!isAdded()){
+                        stop_loading();
                         return;
                     }
 

@@ -223,12 +223,12 @@ public class Supervisor_Fragment extends Fragment {
                         @Override
                         public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {
                             Log.i(TAG, "success: ");
+                            stop_loading();
                             // The reply can arrive after the fragment has left its activity.
                             // Nothing past this point runs then, so no view or context is touched.
                             if (!isAdded()) {
                                 return;
                             }
-                            stop_loading();
                             // setupStatusAlready is true only when setupImageProfile already
                             // loaded the session image. The server's profile image is used only
                             // when the email came from the arguments.
