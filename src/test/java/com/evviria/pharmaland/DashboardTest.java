@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -253,6 +254,23 @@ public class DashboardTest extends AppTestBase {
                 BarChart chart = dash.findViewById(id); // the label the chart draws under the last bar:
                 assertEquals("", chart.getXAxis().getValueFormatter().getFormattedValue(18, chart.getXAxis()));
             }
+        }
+    }
+
+    @Test
+    public void aDashboardWhoseViewIsMadeAgainFillsTheNewRows() throws IOException {
+        answerWithFixedReplies();
+        new SessionManager(RuntimeEnvironment.getApplication()).save_email("someone@pharmaland.example");
+        for (String role : new String[]{"SR", "SPV", "BM"}) {
+            answer = "{\"position_name\":\"" + role + "\",\"name\":\"N\",\"top_product\":[{\"Description\":\"Amoxil 500\"}],"
+                    + "\"last_order\":[{\"invoiceNo\":\"INV1\"}]}";
+            Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
+            waitForFigures(dash);
+            Fragment shown = dash.getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad);
+            dash.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            dash.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            waitFor(() -> text(dash, R.id.at_db_txt_product_01).equals("1. Amoxil 500"));
+            if (role.equals("SR")) waitFor(() -> text(dash, R.id.at_db_txt_order_01).equals("1. INV1"));
         }
     }
 

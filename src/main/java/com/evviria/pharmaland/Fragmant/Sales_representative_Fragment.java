@@ -508,6 +508,7 @@ public class Sales_representative_Fragment extends Fragment {
         txt_product_04 = (TextView) rootView.findViewById(R.id.at_db_txt_product_04);
         txt_product_05 = (TextView) rootView.findViewById(R.id.at_db_txt_product_05);
 
+        list_txt_product.clear();
         list_txt_product.add(txt_product_01);
         list_txt_product.add(txt_product_02);
         list_txt_product.add(txt_product_03);
@@ -520,6 +521,7 @@ public class Sales_representative_Fragment extends Fragment {
         txt_order_04 = (TextView) rootView.findViewById(R.id.at_db_txt_order_04);
         txt_order_05 = (TextView) rootView.findViewById(R.id.at_db_txt_order_05);
 
+        list_txt_order.clear();
         list_txt_order.add(txt_order_01);
         list_txt_order.add(txt_order_02);
         list_txt_order.add(txt_order_03);

@@ -463,6 +463,7 @@ public class Supervisor_Fragment extends Fragment {
         txt_product_03 = (TextView) v.findViewById(R.id.at_db_txt_product_03);
         txt_product_04 = (TextView) v.findViewById(R.id.at_db_txt_product_04);
         txt_product_05 = (TextView) v.findViewById(R.id.at_db_txt_product_05);
+        list_txt_product.clear();
         list_txt_product.add(txt_product_01);
         list_txt_product.add(txt_product_02);
         list_txt_product.add(txt_product_03);
