@@ -294,22 +294,23 @@ public class BM_Fragment extends Fragment {
                     if (check_string(achievement)) {
                         txt_graphic.setText(achievement + " %");
                         Double achievement_convert = Double.parseDouble(achievement);
-                        // The bands are closed integer ranges. A fractional value that falls
-                        // between them, such as 25.5 or 100.5, matches no band and drops to the
-                        // final else, as do negative values. Example: 120 shows ic_measure_125.
+                        // Each band runs from just above the band below up to its own top, so a
+                        // fractional value such as 25.5 or 100.5 takes the band above. Only
+                        // negative values drop to the final else. Example: 120 shows
+                        // ic_measure_125.
                         if (achievement_convert >= 0 && achievement_convert <= 25) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                        } else if (achievement_convert >= 26 && achievement_convert <= 50) {
+                        } else if (achievement_convert > 25 && achievement_convert <= 50) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                        } else if (achievement_convert >= 51 && achievement_convert <= 100) {
+                        } else if (achievement_convert > 50 && achievement_convert <= 100) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                        } else if (achievement_convert >= 101 && achievement_convert <= 125) {
+                        } else if (achievement_convert > 100 && achievement_convert <= 125) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                        } else if (achievement_convert >= 126 && achievement_convert <= 150) {
+                        } else if (achievement_convert > 125 && achievement_convert <= 150) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                        } else if (achievement_convert >= 151 && achievement_convert <= 175) {
+                        } else if (achievement_convert > 150 && achievement_convert <= 175) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                        } else if (achievement_convert >= 176) {
+                        } else if (achievement_convert > 175) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_176);
                         } else {
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);

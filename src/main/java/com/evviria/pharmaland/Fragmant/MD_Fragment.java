@@ -313,22 +313,22 @@ public class MD_Fragment extends Fragment {
                         if (check_string(achievement)) {
                             txt_graphic.setText(achievement + " %");
                             Double ach = Double.parseDouble(achievement);
-                            // The bands are whole-number ranges. A value between two bands, such
-                            // as 25.5 or 100.4, fails every test and falls to the last else, as
-                            // does any negative value, and shows ic_measure_0.
+                            // Each band runs from just above the band below up to its own top, so
+                            // a value such as 25.5 or 100.4 takes the band above. Only a negative
+                            // value falls to the last else and shows ic_measure_0.
                             if (ach >= 0 && ach <= 25) {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                            } else if (ach >= 26 && ach <= 50) {
+                            } else if (ach > 25 && ach <= 50) {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                            } else if (ach >= 51 && ach <= 100) {
+                            } else if (ach > 50 && ach <= 100) {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                            } else if (ach >= 101 && ach <= 125) {
+                            } else if (ach > 100 && ach <= 125) {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                            } else if (ach >= 126 && ach <= 150) {
+                            } else if (ach > 125 && ach <= 150) {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                            } else if (ach >= 151 && ach <= 175) {
+                            } else if (ach > 150 && ach <= 175) {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                            } else if (ach >= 176) {
+                            } else if (ach > 175) {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_176);
                             } else {
                                 img_graphic.setImageResource(R.mipmap.ic_measure_0);

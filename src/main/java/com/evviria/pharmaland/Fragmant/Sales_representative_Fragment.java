@@ -356,24 +356,24 @@ public class Sales_representative_Fragment extends Fragment {
 
                         txt_graphic.setText(achievement+" %");
 
-                        // Bands use inclusive whole-number bounds. For example, 75 selects
-                        // ic_measure_100, 130 selects ic_measure_150, and 176 or more selects
-                        // ic_measure_176. Negative values reach the final else and show
-                        // ic_measure_0.
+                        // Each band runs from just above the band below up to its own top. For
+                        // example, 75 selects ic_measure_100, 130 selects ic_measure_150, 25.5
+                        // selects ic_measure_50, and above 175 selects ic_measure_176. Negative
+                        // values reach the final else and show ic_measure_0.
                         Double object = Double.parseDouble(achievement);
                         if (object>=0 && object<=25){
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                        }else if (object>=26 && object<=50){
+                        }else if (object>25 && object<=50){
                             img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                        }else if (object>=51 && object<=100){
+                        }else if (object>50 && object<=100){
                             img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                        }else if (object>=101 && object<=125){
+                        }else if (object>100 && object<=125){
                             img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                        }else if (object>=126 && object<=150){
+                        }else if (object>125 && object<=150){
                             img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                        }else if (object>=151 && object<=175){
+                        }else if (object>150 && object<=175){
                             img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                        }else if (object>=176){
+                        }else if (object>175){
                             img_graphic.setImageResource(R.mipmap.ic_measure_176);
                         }else {
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);

@@ -263,22 +263,23 @@ public class Supervisor_Fragment extends Fragment {
                             achievement = contributor.achievement;
                             if (check_string(achievement)) {
                                 txt_graphic.setText(achievement + " %");
-                                // Achievement is mapped to a gauge image in bands: 0–25, 26–50,
-                                // 51–100, 101–125, 126–150, 151–175, and 176 and up.
+                                // Achievement is mapped to a gauge image in bands: 0–25, then
+                                // above 25 to 50, 50 to 100, 100 to 125, 125 to 150, 150 to 175,
+                                // and above 175.
                                 Double conv_ach = Double.parseDouble(achievement);
                                 if (conv_ach >= 0 && conv_ach <= 25) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                                } else if (conv_ach >= 26 && conv_ach <= 50) {
+                                } else if (conv_ach > 25 && conv_ach <= 50) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                                } else if (conv_ach >= 51 && conv_ach <= 100) {
+                                } else if (conv_ach > 50 && conv_ach <= 100) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                                } else if (conv_ach >= 101 && conv_ach <= 125) {
+                                } else if (conv_ach > 100 && conv_ach <= 125) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                                } else if (conv_ach >= 126 && conv_ach <= 150) {
+                                } else if (conv_ach > 125 && conv_ach <= 150) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                                } else if (conv_ach >= 151 && conv_ach <= 175) {
+                                } else if (conv_ach > 150 && conv_ach <= 175) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                                } else if (conv_ach >= 176) {
+                                } else if (conv_ach > 175) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_176);
                                 } else {
                                     // Values that fall in no band, such as negatives, show the
