@@ -240,7 +240,6 @@ public class BM_Fragment extends Fragment {
     }
 
     private void Load_data() {
-        start_loading();
         // Fields are reset before each request so values from the previous gross/net or
         // cycle/month choice are not left on screen while the new data loads.
         txt_title_sale.setText(str_choose + " sales this " + str_type);
@@ -252,6 +251,7 @@ public class BM_Fragment extends Fragment {
         if (check_string(email)) {
             // The request only goes out when an email was resolved. The body carries choose ("1"
             // gross, "0" net) and type ("0" cycle, "1" month), as the toggle buttons set them.
+            start_loading();
             github.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroadSPV.Contributor>() {
                 @Override
                 public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {

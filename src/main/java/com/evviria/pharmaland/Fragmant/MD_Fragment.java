@@ -266,13 +266,12 @@ public class MD_Fragment extends Fragment {
     }
 
     /**
-     * Shows the loading overlay, wipes all five charts and resets both percentage labels to "-",
-     * so values from the previous Net/Gross or cycle/month choice do not stay on screen while the
-     * new reply is pending.
+     * Wipes all five charts and resets both percentage labels to "-", so values from the previous
+     * Net/Gross or cycle/month choice do not stay on screen while the new reply is pending, and
+     * shows the loading overlay while a request is out.
      */
     private void Load_data () {
 
-        start_loading();
         chart_value_a.clear();
         chart_lastyear.clear();
         chart_team_achievement.clear();
@@ -282,6 +281,7 @@ public class MD_Fragment extends Fragment {
         txt_lastyear_revgrowth.setText("-%");
         // With no usable email no request is sent.
         if (check_string(email)){
+            start_loading();
             github.post_bashbroad(new Data(email,choose,type), new Callback<retrofit_json_dashbroadMD.Contributor>() {
                 @Override
                 public void success(retrofit_json_dashbroadMD.Contributor contributor, Response response) {

@@ -288,7 +288,6 @@ public class Sales_representative_Fragment extends Fragment {
 
     public void Load_data(){
 
-        start_loading();
         //Set up text as choose Company(Gross/Net) */cycle
         txt_title_growth.setText("Rev Growth this "+str_type);
         txt_title_sale.setText(str_choose+" sales this "+str_type);
@@ -300,6 +299,7 @@ public class Sales_representative_Fragment extends Fragment {
 
 
         if (check_string(email)){
+            start_loading();
             github.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroad.Contributor>() {
                 @Override
                 public void success(retrofit_json_dashbroad.Contributor contributor, Response response) {

@@ -208,7 +208,6 @@ public class Supervisor_Fragment extends Fragment {
      * Net/Gross or cycle/month choice are not shown while the new ones load.
      */
     private void Load_data() {
-        start_loading();
         // Builds titles such as "Gross sales this cycle" or "Net sales this month".
         txt_title_sale.setText(str_choose + " sales this " + str_type);
         chart_team_members_a.clear();
@@ -218,6 +217,7 @@ public class Supervisor_Fragment extends Fragment {
         txt_graphic.setText("- %");
         // No request is sent when there is no usable email.
         if (check_string(this.email)) {
+            start_loading();
             this.github.post_bashbroad(new Data(this.email, choose, type),
                     new retrofit.Callback<retrofit_json_dashbroadSPV.Contributor>() {
                         @Override
