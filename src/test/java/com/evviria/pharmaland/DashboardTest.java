@@ -201,8 +201,8 @@ public class DashboardTest extends AppTestBase {
     private final List<String> asked = new CopyOnWriteArrayList<>();
 
     /**
-     * For a PM and for achievements at the band edges, which the seed has not: points the app at a
-     * server that answers every request with {@link #answer} and keeps its body in {@link #asked}.
+     * For replies the seed has not (a PM, achievements at the band edges, big teams): points the app
+     * at a server that answers every request with {@link #answer} and keeps its body in {@link #asked}.
      */
     private void answerWithFixedReplies() throws IOException {
         fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
