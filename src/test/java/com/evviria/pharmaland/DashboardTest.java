@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import com.evviria.pharmaland.Fragmant.Sales_representative_Fragment;
 import com.evviria.pharmaland.Fragmant.Supervisor_Fragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -39,8 +43,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DashboardTest extends AppTestBase {
 
@@ -170,24 +177,122 @@ public class DashboardTest extends AppTestBase {
         assertEquals("kanya.r@pharmaland.example", nextStarted().getStringExtra("email"));
     }
 
+    @Test
+    public void aDashboardHiddenBeforeItsReplyShowsOnReturnAndOneLeftAsksNothing() {
+        logIn("admin", "admin123");
+        ActivityController<Dash_broad_Activity> left = Robolectric.buildActivity(Dash_broad_Activity.class).create().start().resume();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        logIn("somchai", "sr123");
+        ActivityController<Dash_broad_Activity> hidden = Robolectric.buildActivity(Dash_broad_Activity.class).create().start().resume();
+        hidden.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> hidden.get().getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad) != null);
+        hidden.restart().resume();
+        waitForFigures(hidden.get());
+        assertEquals("Somchai Srisuk", text(hidden.get(), R.id.at_db_txt_name));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     // ------------------------------------------------------------ rules the seed can't reach
 
     private HttpServer fixed;
     private String answer;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     /**
-     * For a PM and for achievements at the band edges, which the seed has not: points the app at a
-     * server that answers every request with {@link #answer}.
+     * For replies the seed has not (a PM, achievements at the band edges, big teams): points the app
+     * at a server that answers every request with {@link #answer} and keeps its body in {@link #asked}.
      */
     private void answerWithFixedReplies() throws IOException {
         fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        fixed.createContext("/", ex -> {
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        });
+        fixed.createContext("/", this::reply);
         fixed.start();
         System.setProperty("pharmaland.endpoint", "http://127.0.0.1:" + fixed.getAddress().getPort());
+    }
+
+    private void reply(HttpExchange ex) throws IOException {
+        asked.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    @Test
+    public void aMembersDashboardAsksOnlyWithTheirEmailAndOpensForAManagingDirector() throws IOException {
+        answerWithFixedReplies();
+        answer = "{\"position_name\":\"MD\",\"name\":\"Narong Wongsa\"}";
+        assertTrue(Robolectric.buildActivity(Dash_broad_Another_Activity.class).setup().get().isFinishing());
+        Dash_broad_Another_Activity md = launch(new Intent(RuntimeEnvironment.getApplication(), Dash_broad_Another_Activity.class)
+                .putExtra("email", "narong.w@pharmaland.example"));
+        waitForFigures(md);
+        assertEquals("Narong Wongsa", text(md, R.id.at_db_txt_name));
+        for (String body : asked) assertTrue(body, body.contains("narong.w@pharmaland.example"));
+    }
+
+    @Test
+    public void everyTeamChartShowsATeamOfEighteenWhateverElseTheReplyLacks() throws IOException {
+        answerWithFixedReplies();
+        new SessionManager(RuntimeEnvironment.getApplication()).save_email("someone@pharmaland.example");
+        StringBuilder team = new StringBuilder(), shown = new StringBuilder();
+        for (int i = 1; i <= 18; i++) {
+            shown.append(i > 1 ? " M" : "M").append(i).append('=').append(i).append(".0");
+            team.append(i > 1 ? "," : "").append("{\"id\":\"M").append(i).append("\",\"team\":\"M").append(i)
+                    .append("\",\"achievement\":").append(i).append(",\"revgrowth\":").append(i).append('}');
+        }
+        Map<String, int[]> charts = new LinkedHashMap<>();
+        charts.put("SPV", new int[]{R.id.chart_team_members_a, R.id.chart_team_members_g});
+        charts.put("BM", new int[]{R.id.chart_team_members_a, R.id.chart_team_members_g});
+        charts.put("MD", new int[]{R.id.chart_team_achievement, R.id.chart_province_achievement, R.id.chart_upc_achievement});
+        for (Map.Entry<String, int[]> role : charts.entrySet()) {
+            answer = "{\"position_name\":\"" + role.getKey() + "\",\"name\":\"N\",\"team_achievement\":[" + team
+                    + "],\"team_member_growth\":[" + team + "],\"bkk_achievement\":[" + team + "],\"upc_achievement\":[" + team + "]}";
+            Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
+            waitForFigures(dash);
+            for (int id : role.getValue()) {
+                assertEquals(role.getKey(), shown.toString(), bars(dash, id));
+                BarChart chart = dash.findViewById(id); // the label the chart draws under the last bar:
+                assertEquals("", chart.getXAxis().getValueFormatter().getFormattedValue(18, chart.getXAxis()));
+            }
+        }
+    }
+
+    @Test
+    public void aDashboardWhoseViewIsMadeAgainFillsTheNewRows() throws IOException {
+        answerWithFixedReplies();
+        new SessionManager(RuntimeEnvironment.getApplication()).save_email("someone@pharmaland.example");
+        for (String role : new String[]{"SR", "SPV", "BM"}) {
+            answer = "{\"position_name\":\"" + role + "\",\"name\":\"N\",\"top_product\":[{\"Description\":\"Amoxil 500\"}],"
+                    + "\"last_order\":[{\"invoiceNo\":\"INV1\"}]}";
+            Dash_broad_Activity dash = Robolectric.buildActivity(Dash_broad_Activity.class).setup().get();
+            waitForFigures(dash);
+            Fragment shown = dash.getSupportFragmentManager().findFragmentById(R.id.windows_dashbroad);
+            dash.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            dash.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            waitFor(() -> text(dash, R.id.at_db_txt_product_01).equals("1. Amoxil 500"));
+            if (role.equals("SR")) waitFor(() -> text(dash, R.id.at_db_txt_order_01).equals("1. INV1"));
+        }
+    }
+
+    @Test
+    public void aDashboardLeftBeforeItsFiguresStopsItsLoadingDots() throws IOException {
+        answerWithFixedReplies();
+        new SessionManager(RuntimeEnvironment.getApplication()).save_email("someone@pharmaland.example");
+        List<HttpExchange> held = new CopyOnWriteArrayList<>();
+        fixed.createContext("/pmlapp/api/v2/", held::add); // each dashboard's figures wait for reply()
+        for (String role : new String[]{"SR", "SPV", "BM", "MD"}) {
+            answer = "{\"position_name\":\"" + role + "\"}";
+            ActivityController<Dash_broad_Activity> screen = Robolectric.buildActivity(Dash_broad_Activity.class).setup();
+            waitFor(() -> !held.isEmpty());
+            TextView dots = screen.get().findViewById(R.id.textView30);
+            screen.pause().stop().destroy();
+            reply(held.remove(0));
+            waitFor(() -> {
+                String was = dots.getText().toString();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+                return dots.getText().toString().equals(was);
+            });
+        }
     }
 
     @After

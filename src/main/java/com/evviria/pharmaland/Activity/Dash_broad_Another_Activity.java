@@ -74,7 +74,9 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
         init();
         onClickEvent();
         checkBunble();
-        start_process();
+        if (!isFinishing()) {
+            start_process();
+        }
     }
 
     private void checkBunble() {
@@ -163,7 +165,9 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
                                     Dash_broad_Another_Activity.this.finish();
                                 }
                             });
-                    builder1.show();
+                    if (!isFinishing()) {
+                        builder1.show();
+                    }
 
                 }
 
@@ -188,7 +192,7 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.windows_dashbroad, ractivity, "findThisFragment")
                 .addToBackStack(null)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void onClickEvent() {

@@ -129,7 +129,7 @@ public class BM_Fragment extends Fragment {
     List<TextView> list_txt_order = new ArrayList<>();
     List<TextView> list_txt_product = new ArrayList<>();
     /**
-     * Only ten colours are defined, one per team member position in the charts.
+     * Ten colours, one per team member position in the charts; after the tenth member they repeat.
      */
     float[] list_am = {2f, 6f, 9f, 3f, 7f};
     float[] list_am2 = {3f, 1f, 15f, 9f, 5f};
@@ -240,7 +240,6 @@ public class BM_Fragment extends Fragment {
     }
 
     private void Load_data() {
-        start_loading();
         // Fields are reset before each request so values from the previous gross/net or
         // cycle/month choice are not left on screen while the new data loads.
         txt_title_sale.setText(str_choose + " sales this " + str_type);
@@ -252,16 +251,18 @@ public class BM_Fragment extends Fragment {
         if (check_string(email)) {
             // The request only goes out when an email was resolved. The body carries choose ("1"
             // gross, "0" net) and type ("0" cycle, "1" month), as the toggle buttons set them.
+            start_loading();
             github.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroadSPV.Contributor>() {
                 @Override
                 public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {
                     Log.i(TAG, "success: ");
+                    stop_loading();
                     // The response can arrive after the fragment has left its activity. Returning
-                    // here keeps the handler off a context and views that are no longer attached.
+                    // here, once the loading dots are stopped, keeps the handler off a context and
+                    // views that are no longer attached.
                     if (!isAdded()) {
                         return;
                     }
-                    stop_loading();
                     // When the profile image was already loaded from the session (the signed-in
                     // user's own dashboard), the picture in the response is skipped. It is used
                     // only when an "email" argument chose another user.
@@ -293,22 +294,23 @@ public class BM_Fragment extends Fragment {
                     if (check_string(achievement)) {
                         txt_graphic.setText(achievement + " %");
                         Double achievement_convert = Double.parseDouble(achievement);
-                        // The bands are closed integer ranges. A fractional value that falls
-                        // between them, such as 25.5 or 100.5, matches no band and drops to the
-                        // final else, as do negative values. Example: 120 shows ic_measure_125.
+                        // Each band runs from just above the band below up to its own top, so a
+                        // fractional value such as 25.5 or 100.5 takes the band above. Only
+                        // negative values drop to the final else. Example: 120 shows
+                        // ic_measure_125.
                         if (achievement_convert >= 0 && achievement_convert <= 25) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                        } else if (achievement_convert >= 26 && achievement_convert <= 50) {
+                        } else if (achievement_convert > 25 && achievement_convert <= 50) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                        } else if (achievement_convert >= 51 && achievement_convert <= 100) {
+                        } else if (achievement_convert > 50 && achievement_convert <= 100) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                        } else if (achievement_convert >= 101 && achievement_convert <= 125) {
+                        } else if (achievement_convert > 100 && achievement_convert <= 125) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                        } else if (achievement_convert >= 126 && achievement_convert <= 150) {
+                        } else if (achievement_convert > 125 && achievement_convert <= 150) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                        } else if (achievement_convert >= 151 && achievement_convert <= 175) {
+                        } else if (achievement_convert > 150 && achievement_convert <= 175) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                        } else if (achievement_convert >= 176) {
+                        } else if (achievement_convert > 175) {
                             img_graphic.setImageResource(R.mipmap.ic_measure_176);
                         } else {
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
@@ -374,8 +376,8 @@ public class BM_Fragment extends Fragment {
                             values.add(new BarEntry(i + 1, qty));
                             BarDataSet set2 = new BarDataSet(values, list_Team_achievement[i].id);
                             // COLORFUL_COLORS holds ten colours indexed by member position, so the
-                            // member index here must stay in the range 0 to 9.
-                            set2.setColor(COLORFUL_COLORS[i]);
+                            // 11th member (i = 10) reuses the first colour.
+                            set2.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
                             set2.setValueFormatter(new MyYAxisValueFormatter());
                             data.addDataSet(set2);
                         }
@@ -422,7 +424,7 @@ public class BM_Fragment extends Fragment {
                             // per member, and the colour is taken by index.
                             values.add(new BarEntry(i + 1, qty));
                             BarDataSet set2 = new BarDataSet(values, list_Team_member_growth[i].id);
-                            set2.setColor(COLORFUL_COLORS[i]);
+                            set2.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
                             set2.setValueFormatter(new MyYAxisValueFormatter());
                             data.addDataSet(set2);
                         }
@@ -481,6 +483,7 @@ public class BM_Fragment extends Fragment {
         txt_product_03 = (TextView) rootView.findViewById(R.id.at_db_txt_product_03);
         txt_product_04 = (TextView) rootView.findViewById(R.id.at_db_txt_product_04);
         txt_product_05 = (TextView) rootView.findViewById(R.id.at_db_txt_product_05);
+        list_txt_product.clear();
         list_txt_product.add(txt_product_01);
         list_txt_product.add(txt_product_02);
         list_txt_product.add(txt_product_03);
@@ -717,13 +720,13 @@ public class BM_Fragment extends Fragment {
         }
 
         /**
-         * The float position is cast down to an index, so position 2.0 reads mValues[2]. The
-         * position must lie inside the array, which means 0 to 17 for the label arrays above.
+         * The float position is cast down to an index, so position 2.0 reads mValues[2]. A
+         * position past the array, 18 and up for the label arrays above, gets a blank label.
          */
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
             // "value" represents the position of the label on the axis (x or y)
-            return mValues[(int) value];
+            return (int) value < mValues.length ? mValues[(int) value] : "";
         }
     }
 

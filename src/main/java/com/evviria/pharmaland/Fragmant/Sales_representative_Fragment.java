@@ -288,7 +288,6 @@ public class Sales_representative_Fragment extends Fragment {
 
     public void Load_data(){
 
-        start_loading();
         //Set up text as choose Company(Gross/Net) */cycle
         txt_title_growth.setText("Rev Growth this "+str_type);
         txt_title_sale.setText(str_choose+" sales this "+str_type);
@@ -300,13 +299,16 @@ public class Sales_representative_Fragment extends Fragment {
 
 
         if (check_string(email)){
+            start_loading();
             github.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroad.Contributor>() {
                 @Override
                 public void success(retrofit_json_dashbroad.Contributor contributor, Response response) {
                     // The response can arrive after the fragment has left its activity; isAdded()
-                    // is then false, and returning here keeps the callback from writing to views
-                    // or loading images with a context that no longer belongs to a live screen.
+                    // is then false, and returning here, once the loading dots are stopped, keeps
+                    // the callback from writing to views or loading images with a context that no
+                    // longer belongs to a live screen.
                     if(!isAdded()){
+                        stop_loading();
                         return;
                     }
 
@@ -354,24 +356,24 @@ public class Sales_representative_Fragment extends Fragment {
 
                         txt_graphic.setText(achievement+" %");
 
-                        // Bands use inclusive whole-number bounds. For example, 75 selects
-                        // ic_measure_100, 130 selects ic_measure_150, and 176 or more selects
-                        // ic_measure_176. Negative values reach the final else and show
-                        // ic_measure_0.
+                        // Each band runs from just above the band below up to its own top. For
+                        // example, 75 selects ic_measure_100, 130 selects ic_measure_150, 25.5
+                        // selects ic_measure_50, and above 175 selects ic_measure_176. Negative
+                        // values reach the final else and show ic_measure_0.
                         Double object = Double.parseDouble(achievement);
                         if (object>=0 && object<=25){
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                        }else if (object>=26 && object<=50){
+                        }else if (object>25 && object<=50){
                             img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                        }else if (object>=51 && object<=100){
+                        }else if (object>50 && object<=100){
                             img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                        }else if (object>=101 && object<=125){
+                        }else if (object>100 && object<=125){
                             img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                        }else if (object>=126 && object<=150){
+                        }else if (object>125 && object<=150){
                             img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                        }else if (object>=151 && object<=175){
+                        }else if (object>150 && object<=175){
                             img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                        }else if (object>=176){
+                        }else if (object>175){
                             img_graphic.setImageResource(R.mipmap.ic_measure_176);
                         }else {
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
@@ -506,6 +508,7 @@ public class Sales_representative_Fragment extends Fragment {
         txt_product_04 = (TextView) rootView.findViewById(R.id.at_db_txt_product_04);
         txt_product_05 = (TextView) rootView.findViewById(R.id.at_db_txt_product_05);
 
+        list_txt_product.clear();
         list_txt_product.add(txt_product_01);
         list_txt_product.add(txt_product_02);
         list_txt_product.add(txt_product_03);
@@ -518,6 +521,7 @@ public class Sales_representative_Fragment extends Fragment {
         txt_order_04 = (TextView) rootView.findViewById(R.id.at_db_txt_order_04);
         txt_order_05 = (TextView) rootView.findViewById(R.id.at_db_txt_order_05);
 
+        list_txt_order.clear();
         list_txt_order.add(txt_order_01);
         list_txt_order.add(txt_order_02);
         list_txt_order.add(txt_order_03);

@@ -208,7 +208,6 @@ public class Supervisor_Fragment extends Fragment {
      * Net/Gross or cycle/month choice are not shown while the new ones load.
      */
     private void Load_data() {
-        start_loading();
         // Builds titles such as "Gross sales this cycle" or "Net sales this month".
         txt_title_sale.setText(str_choose + " sales this " + str_type);
         chart_team_members_a.clear();
@@ -218,17 +217,18 @@ public class Supervisor_Fragment extends Fragment {
         txt_graphic.setText("- %");
         // No request is sent when there is no usable email.
         if (check_string(this.email)) {
+            start_loading();
             this.github.post_bashbroad(new Data(this.email, choose, type),
                     new retrofit.Callback<retrofit_json_dashbroadSPV.Contributor>() {
                         @Override
                         public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {
                             Log.i(TAG, "success: ");
+                            stop_loading();
                             // The reply can arrive after the fragment has left its activity.
                             // Nothing past this point runs then, so no view or context is touched.
                             if (!isAdded()) {
                                 return;
                             }
-                            stop_loading();
                             // setupStatusAlready is true only when setupImageProfile already
                             // loaded the session image. The server's profile image is used only
                             // when the email came from the arguments.
@@ -263,22 +263,23 @@ public class Supervisor_Fragment extends Fragment {
                             achievement = contributor.achievement;
                             if (check_string(achievement)) {
                                 txt_graphic.setText(achievement + " %");
-                                // Achievement is mapped to a gauge image in bands: 0–25, 26–50,
-                                // 51–100, 101–125, 126–150, 151–175, and 176 and up.
+                                // Achievement is mapped to a gauge image in bands: 0–25, then
+                                // above 25 to 50, 50 to 100, 100 to 125, 125 to 150, 150 to 175,
+                                // and above 175.
                                 Double conv_ach = Double.parseDouble(achievement);
                                 if (conv_ach >= 0 && conv_ach <= 25) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                                } else if (conv_ach >= 26 && conv_ach <= 50) {
+                                } else if (conv_ach > 25 && conv_ach <= 50) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                                } else if (conv_ach >= 51 && conv_ach <= 100) {
+                                } else if (conv_ach > 50 && conv_ach <= 100) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                                } else if (conv_ach >= 101 && conv_ach <= 125) {
+                                } else if (conv_ach > 100 && conv_ach <= 125) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                                } else if (conv_ach >= 126 && conv_ach <= 150) {
+                                } else if (conv_ach > 125 && conv_ach <= 150) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                                } else if (conv_ach >= 151 && conv_ach <= 175) {
+                                } else if (conv_ach > 150 && conv_ach <= 175) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                                } else if (conv_ach >= 176) {
+                                } else if (conv_ach > 175) {
                                     img_graphic.setImageResource(R.mipmap.ic_measure_176);
                                 } else {
                                     // Values that fall in no band, such as negatives, show the
@@ -463,6 +464,7 @@ public class Supervisor_Fragment extends Fragment {
         txt_product_03 = (TextView) v.findViewById(R.id.at_db_txt_product_03);
         txt_product_04 = (TextView) v.findViewById(R.id.at_db_txt_product_04);
         txt_product_05 = (TextView) v.findViewById(R.id.at_db_txt_product_05);
+        list_txt_product.clear();
         list_txt_product.add(txt_product_01);
         list_txt_product.add(txt_product_02);
         list_txt_product.add(txt_product_03);
@@ -545,7 +547,7 @@ public class Supervisor_Fragment extends Fragment {
     }
     /**
      * Maps an x value to a label by truncating it to an array index. Bars sit at x = 1, 2, ..., so
-     * index 0 is never used for a bar.
+     * index 0 is never used for a bar. Positions past the array get a blank label.
      */
     public class MyAxisValueFormatter implements IAxisValueFormatter {
 
@@ -557,7 +559,7 @@ public class Supervisor_Fragment extends Fragment {
 
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            return mValues[(int) value];
+            return (int) value < mValues.length ? mValues[(int) value] : "";
 
         }
     }
