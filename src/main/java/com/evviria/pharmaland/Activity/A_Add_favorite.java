@@ -91,7 +91,7 @@ public class A_Add_favorite extends AppCompatActivity {
         actionBar.setNavigationMode(0);
         actionBar.hide();
         // Status bar tint is applied only on API 26 and up.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.background_login));
         }
         setContentView(R.layout.activity_add_favorite);

@@ -152,7 +152,7 @@ public class A_MainSecond extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.a_mainsecond);
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             getWindow().setStatusBarColor(getResources().getColor(R.color.background_login));
         }
         context = this.getApplicationContext();

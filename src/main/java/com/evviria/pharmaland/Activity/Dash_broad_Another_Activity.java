@@ -60,7 +60,7 @@ public class Dash_broad_Another_Activity extends AppCompatActivity
         ActionBar mActionBar = getSupportActionBar();
         mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         mActionBar.hide();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.background_login));
         }

@@ -62,7 +62,7 @@ public class Favorite_multi_share extends AppCompatActivity {
         actionBar.hide();
 
         /*สีของ status bar*/
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.background_login));
         }
         setContentView(R.layout.activity_favorite_multi_share);

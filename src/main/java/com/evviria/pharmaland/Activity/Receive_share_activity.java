@@ -69,7 +69,7 @@ public class Receive_share_activity extends AppCompatActivity {
         actionBar.hide();
 
         /*สีของ status bar*/
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.background_login));
         }
         setContentView(R.layout.activity_receive_share);
