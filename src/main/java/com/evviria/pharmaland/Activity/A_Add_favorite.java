@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -86,9 +87,8 @@ public class A_Add_favorite extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
-        // 0 is the standard navigation mode. The bar is then hidden, and the layout provides its
-        // own back button.
-        actionBar.setNavigationMode(0);
+        // The bar is hidden, and the layout provides its own back button.
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.hide();
         // Status bar tint is applied only on API 26 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -157,8 +157,8 @@ public class A_Add_favorite extends AppCompatActivity {
 
     public void ShowDialog() {
         final Dialog dialog = new Dialog(this);
-        // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         dialog.show();
         Button btn_add = (Button) dialog.findViewById(R.id.btn_dialog);
