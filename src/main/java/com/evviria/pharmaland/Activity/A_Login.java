@@ -167,7 +167,7 @@ public class A_Login extends Activity {
     }
 
     private void checkFinger() {
-            mFingerprintIdentify.startIdentify(3, new BaseFingerprint.FingerprintIdentifyListener() {
+            mFingerprintIdentify.startIdentify(maxTimes, new BaseFingerprint.FingerprintIdentifyListener() {
 
                 @Override
                 public void onSucceed() {
