@@ -270,7 +270,7 @@ public class A_Login extends Activity {
                                 alertDialogBuilder.setMessage("Wrong Username or/and Password. Please try again.");
                                 alertDialogBuilder.setPositiveButton(" OK ", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
                                 alertDialogBuilder.show();
@@ -286,7 +286,7 @@ public class A_Login extends Activity {
                                 alertDialogBuilder.setMessage("Wrong Username or/and Password. Please try again.");
                                 alertDialogBuilder.setPositiveButton(" OK ", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
                                 alertDialogBuilder.show();
@@ -300,7 +300,7 @@ public class A_Login extends Activity {
                                 alertDialogBuilder.setMessage("Wrong Username or/and Password. Please try again.");
                                 alertDialogBuilder.setPositiveButton(" OK ", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
                                 alertDialogBuilder.show();

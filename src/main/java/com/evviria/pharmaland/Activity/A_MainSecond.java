@@ -1072,15 +1072,15 @@ public class A_MainSecond extends Activity {
 
 
         @Override
-        protected String doInBackground(String... arg0) {
-            Uri uri = Uri.parse(arg0[0]);
-            TypeAll = arg0[1];
+        protected String doInBackground(String... params) {
+            Uri uri = Uri.parse(params[0]);
+            TypeAll = params[1];
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setDescription("Loading file PDF!");
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-            nameOfFile = URLUtil.guessFileName(arg0[0], null, MimeTypeMap.getFileExtensionFromUrl(arg0[0]));
+            nameOfFile = URLUtil.guessFileName(params[0], null, MimeTypeMap.getFileExtensionFromUrl(params[0]));
             Log.i(ClassTag, "Name FilePDF : " + nameOfFile);
             request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS + "/PharmalandDownload/", nameOfFile);
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

@@ -16,8 +16,8 @@ public class AsyncTaskPDF extends AsyncTask<String,Void,String> {
      * Only stores the context and name and does not start the task; call it before
      * execute(String...) so onPostExecute has a context.
      */
-    public void execute(Context params,String FileNameStr){
-        context = params;
+    public void execute(Context context,String FileNameStr){
+        this.context = context;
         FileName = FileNameStr;
     }
 
