@@ -281,12 +281,12 @@ public class A_Add_favorite extends AppCompatActivity {
                         } else {
                             // Type comes from the cure_method list, so its quotes are doubled the
                             // same way.
-                            String select_result12 = "DATAcurl_method = '" + A_Add_favorite.this.Type.replace("'", "''") + "' AND (DATApharma_name LIKE '%" + text + "%'";
-                            String select_result22 = " or DATAmedicine LIKE '%" + text + "%'";
-                            String select_result32 = " or DATAdescription LIKE '%" + text + "%')";
-                            String select_all2 = "SELECT * FROM Pharma WHERE " + select_result12 + select_result22 + select_result32;
-                            Log.v(A_Add_favorite.this.ClassTag, "Scan Advance Query: " + select_all2);
-                            A_Add_favorite.this.List_DATA_TYPE = A_Add_favorite.this.DataBaseParma.SelectDataFromRequestSpin(select_all2);
+                            String select_result1 = "DATAcurl_method = '" + A_Add_favorite.this.Type.replace("'", "''") + "' AND (DATApharma_name LIKE '%" + text + "%'";
+                            String select_result2 = " or DATAmedicine LIKE '%" + text + "%'";
+                            String select_result3 = " or DATAdescription LIKE '%" + text + "%')";
+                            String select_all = "SELECT * FROM Pharma WHERE " + select_result1 + select_result2 + select_result3;
+                            Log.v(A_Add_favorite.this.ClassTag, "Scan Advance Query: " + select_all);
+                            A_Add_favorite.this.List_DATA_TYPE = A_Add_favorite.this.DataBaseParma.SelectDataFromRequestSpin(select_all);
                             A_Add_favorite.this.Adapter_product_type = new Ad_Products_ADD(A_Add_favorite.this.context, A_Add_favorite.this.List_DATA_TYPE);
                             A_Add_favorite.this.listView.setAdapter(A_Add_favorite.this.Adapter_product_type);
                         }

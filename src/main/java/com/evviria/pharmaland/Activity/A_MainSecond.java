@@ -1122,14 +1122,14 @@ public class A_MainSecond extends Activity {
                         }
 
                     } else if (TypeAll.equals("pdf")) {
-                        Uri uri2 = Uri.fromFile(new File(zipFilename));
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setDataAndType(uri2, "application/pdf");
+                        Uri uri = Uri.fromFile(new File(zipFilename));
+                        Intent intentPDF = new Intent(Intent.ACTION_VIEW);
+                        intentPDF.setDataAndType(uri, "application/pdf");
 
                         PackageManager pm = getPackageManager();
-                        List<ResolveInfo> apps = pm.queryIntentActivities(intent2, 0);
+                        List<ResolveInfo> apps = pm.queryIntentActivities(intentPDF, 0);
                         if (apps.size() > 0) {
-                            startActivity(intent2);
+                            startActivity(intentPDF);
                         }
 
                     }
