@@ -137,15 +137,15 @@ public class Dash_broad_Activity extends AppCompatActivity
         });
     }
 
-    public void open_fragment(Fragment ractivity, String level, String division, String company_code) {
+    public void open_fragment(Fragment fragment, String level, String division, String company_code) {
         Bundle bundle = new Bundle();
         bundle.putString("level", level);
         bundle.putString("company_code", company_code);
         bundle.putString("division", division);
-        ractivity.setArguments(bundle);
+        fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.windows_dashbroad, ractivity, "findThisFragment")
+        ft.replace(R.id.windows_dashbroad, fragment, "findThisFragment")
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
     }
