@@ -48,8 +48,7 @@ public class Splash_Activity extends Activity {
         TimerOpenMain();
 
         Calendar cal = Calendar.getInstance();
-        // Despite its name, this holds the day of the month.
-        int getRemainingDaysInMonth = cal.get(Calendar.DAY_OF_MONTH);
+        int getCurrentDay = cal.get(Calendar.DAY_OF_MONTH);
         int getCurrentYear = cal.get(Calendar.YEAR);
         // Calendar.MONTH counts from 0, so March is logged as 2, e.g. "14/2/2024".
         int getCurrentMonth = cal.get(Calendar.MONTH);
@@ -58,7 +57,7 @@ public class Splash_Activity extends Activity {
         int getCurrentWeek= cal.get(Calendar.WEEK_OF_MONTH);
         int getTotalWeekOFYear=cal.get(Calendar.WEEK_OF_YEAR);
 
-        Log.i(ClassTag,"Time : "+ getRemainingDaysInMonth +"/"+ getCurrentMonth+"/"+getCurrentYear);
+        Log.i(ClassTag,"Time : "+ getCurrentDay +"/"+ getCurrentMonth+"/"+getCurrentYear);
         Log.i(ClassTag,"Time : "+ getCurrentDate+"/"+ getCurrentWeek+"/"+getTotalWeekOFYear);
 
     }
