@@ -425,8 +425,7 @@ public class A_MainSecond extends Activity {
                             }
                         });
                         AlertDialog ad = adb.create();
-                        AlertDialog alert11 = ad;
-                        alert11.show();
+                        ad.show();
                     }
                 });
             }
