@@ -189,40 +189,39 @@ public class F_Details extends Fragment {
         this.head_shelf_life = (TextView) view.findViewById(R.id.shelf_life);
         this.head_green_book = (TextView) view.findViewById(R.id.green_book);
         this.head_orange_book = (TextView) view.findViewById(R.id.orange_book);
-        // Restricted fields stay visible only when a login value is present and not "0". 8 is
-        // View.GONE and frees the space, while 4 is View.INVISIBLE and keeps the layout gap.
+        // Restricted fields stay visible only when a login value is present and not "0".
         if (!(this.session.Get_LogInUser() != null && !this.session.Get_LogInUser().equals("0"))) {
-            this.txt_price.setVisibility(8);
-            this.txt_Dteam.setVisibility(8);
-            this.txt_Dmarkering.setVisibility(4);
-            this.txt_Presentation.setVisibility(8);
-            this.txt_Cataloig.setVisibility(8);
-            this.txt_Dfeature.setVisibility(8);
-            this.txt_Dadvantage.setVisibility(8);
-            this.txt_price2.setVisibility(8);
-            this.txt_Dteam2.setVisibility(8);
-            this.txt_Dmarkering2.setVisibility(4);
-            this.txt_Presentation2.setVisibility(8);
-            this.txt_Cataloig2.setVisibility(8);
-            this.txt_Dfeature2.setVisibility(8);
-            this.txt_Dadvantage2.setVisibility(8);
-            this.txt_price3.setVisibility(8);
-            this.txt_Eth.setVisibility(8);
-            this.txt_Otc.setVisibility(8);
-            this.txt_BE.setVisibility(8);
-            this.txt_Ref.setVisibility(8);
-            this.txt_Eth2.setVisibility(8);
-            this.txt_Otc2.setVisibility(8);
-            this.txt_BE2.setVisibility(8);
-            this.txt_Ref2.setVisibility(8);
-            this.txt_ed.setVisibility(8);
-            this.txt_shelf_life.setVisibility(8);
-            this.txt_green_book.setVisibility(8);
-            this.txt_orange_book.setVisibility(8);
-            this.head_ed.setVisibility(8);
-            this.head_shelf_life.setVisibility(8);
-            this.head_green_book.setVisibility(8);
-            this.head_orange_book.setVisibility(8);
+            this.txt_price.setVisibility(View.GONE);
+            this.txt_Dteam.setVisibility(View.GONE);
+            this.txt_Dmarkering.setVisibility(View.INVISIBLE);
+            this.txt_Presentation.setVisibility(View.GONE);
+            this.txt_Cataloig.setVisibility(View.GONE);
+            this.txt_Dfeature.setVisibility(View.GONE);
+            this.txt_Dadvantage.setVisibility(View.GONE);
+            this.txt_price2.setVisibility(View.GONE);
+            this.txt_Dteam2.setVisibility(View.GONE);
+            this.txt_Dmarkering2.setVisibility(View.INVISIBLE);
+            this.txt_Presentation2.setVisibility(View.GONE);
+            this.txt_Cataloig2.setVisibility(View.GONE);
+            this.txt_Dfeature2.setVisibility(View.GONE);
+            this.txt_Dadvantage2.setVisibility(View.GONE);
+            this.txt_price3.setVisibility(View.GONE);
+            this.txt_Eth.setVisibility(View.GONE);
+            this.txt_Otc.setVisibility(View.GONE);
+            this.txt_BE.setVisibility(View.GONE);
+            this.txt_Ref.setVisibility(View.GONE);
+            this.txt_Eth2.setVisibility(View.GONE);
+            this.txt_Otc2.setVisibility(View.GONE);
+            this.txt_BE2.setVisibility(View.GONE);
+            this.txt_Ref2.setVisibility(View.GONE);
+            this.txt_ed.setVisibility(View.GONE);
+            this.txt_shelf_life.setVisibility(View.GONE);
+            this.txt_green_book.setVisibility(View.GONE);
+            this.txt_orange_book.setVisibility(View.GONE);
+            this.head_ed.setVisibility(View.GONE);
+            this.head_shelf_life.setVisibility(View.GONE);
+            this.head_green_book.setVisibility(View.GONE);
+            this.head_orange_book.setVisibility(View.GONE);
         }
         // Position comes from the static A_MainSecond.StaticName, which must hold a product code
         // before this view is created.
