@@ -99,17 +99,14 @@ public class F_Details extends Fragment {
 
     // Stores the downloaded province list in the local database
     class ProvinceCallback implements Callback<List<retrofit_json_province.Contributor>> {
-        ProvinceCallback() {
-        }
-
         @Override
         public void success(List<retrofit_json_province.Contributor> user, Response response) {
             // The response arrives asynchronously and may come after the fragment is detached;
             // rows are stored only while it is still added. An empty list stores nothing.
-            if (F_Details.this.isAdded()) {
+            if (isAdded()) {
                 for (int i = 0; i < user.size(); i++) {
-                    F_Details.this.DataBase.InsertData("Data", user.get(i).pvid, user.get(i).name_province);
-                    Log.i(F_Details.this.ClassTag, "Size : " + user.size() + " pvid : " + user.get(i).pvid + " name_province : " + user.get(i).name_province);
+                    DataBase.InsertData("Data", user.get(i).pvid, user.get(i).name_province);
+                    Log.i(ClassTag, "Size : " + user.size() + " pvid : " + user.get(i).pvid + " name_province : " + user.get(i).name_province);
 
                 }
             }

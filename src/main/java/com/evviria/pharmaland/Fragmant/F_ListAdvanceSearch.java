@@ -354,7 +354,7 @@ public class F_ListAdvanceSearch extends Fragment {
      */
     public void Dialog_add_favorite(final String All_ID,final String NameFavorite) {
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(F_ListAdvanceSearch.GitHub.class);
+        github = RestAdapter.restAdapter.create(GitHub.class);
 
 
         final HashMap<String, String> map = session.load_Profile();

@@ -568,7 +568,7 @@ public class F_Main extends Fragment{
                                                             mDragListView.setLayoutManager(new LinearLayoutManager(getContext()));
                                                             mDragListView.setAdapter(Adapter_favorit_drag, true);
                                                             mDragListView.setCanDragHorizontally(false);
-                                                            mDragListView.setCustomDragItem(new F_Main.MyDragItem(getContext(), R.layout.c_folder));
+                                                            mDragListView.setCustomDragItem(new MyDragItem(getContext(), R.layout.c_folder));
                                                         }
                                                     }
 

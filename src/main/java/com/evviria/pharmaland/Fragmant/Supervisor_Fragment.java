@@ -219,7 +219,7 @@ public class Supervisor_Fragment extends Fragment {
         if (check_string(this.email)) {
             start_loading();
             this.github.post_bashbroad(new Data(this.email, choose, type),
-                    new retrofit.Callback<retrofit_json_dashbroadSPV.Contributor>() {
+                    new Callback<retrofit_json_dashbroadSPV.Contributor>() {
                         @Override
                         public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {
                             Log.i(TAG, "success: ");
