@@ -147,12 +147,12 @@ public class F_Favorite_Update extends Fragment {
         Btn_cancel = (Button)rootView.findViewById(R.id.c_ft_btn_delete) ;
         loading =(ProgressBar)rootView.findViewById(R.id.progressBar5);
 
-        ArrayList DataType = DataBaseType.SelectAllData();
+        ArrayList<HashMap<String, String>> DataType = DataBaseType.SelectAllData();
         MyList.clear();
         // Position 0 is a label row, not a cure method. The spinner treats it as "show all".
         MyList.add("วิธีการรักษา");
         for (int i = 0; i< DataType.size(); i++) {
-            MyList.add((String) ((HashMap)DataType.get(i)).get("cure_method"));
+            MyList.add(DataType.get(i).get("cure_method"));
         }
         // MyDropdown and MyList are the same list, so a spinner position indexes straight into
         // MyList.

@@ -382,8 +382,8 @@ public class MD_Fragment extends Fragment {
                                 chart_value_a.getDescription().setEnabled(false);
 
                                 BarData data = new BarData();
-                                float target = (float) list_Target_VS_Sales[0].target;
-                                float sales = (float) list_Target_VS_Sales[0].sales;
+                                float target = list_Target_VS_Sales[0].target;
+                                float sales = list_Target_VS_Sales[0].sales;
                                 String target_show = Float.toString(target);
                                 String sales_show = Float.toString(sales);
 
@@ -391,7 +391,7 @@ public class MD_Fragment extends Fragment {
                                 // Target at x=1 and Sales at x=2, each in its own data set, so
                                 // each gets its own color and legend label. A bar width of 0.9
                                 // leaves a 0.1 gap between neighbouring bars.
-                                barEntries.add(new BarEntry(1, (float) target));
+                                barEntries.add(new BarEntry(1, target));
                                 BarDataSet barDataSet = new BarDataSet(barEntries, "Target");
                                 //color for label
                                 barDataSet.setColor(COLORFUL_COLORS[0]);
@@ -399,7 +399,7 @@ public class MD_Fragment extends Fragment {
                                 data.addDataSet(barDataSet);
 
                                 ArrayList<BarEntry> barEntries2 = new ArrayList<BarEntry>();
-                                barEntries2.add(new BarEntry(2, (float) sales));
+                                barEntries2.add(new BarEntry(2, sales));
                                 BarDataSet barDataSet2 = new BarDataSet(barEntries2, "Sales");
                                 barDataSet2.setColor(COLORFUL_COLORS[1]);
                                 data.addDataSet(barDataSet2);
@@ -455,13 +455,13 @@ public class MD_Fragment extends Fragment {
                                 chart_lastyear.getDescription().setEnabled(false);
 
                                 BarData data1 = new BarData();
-                                float last_sales = (float) list_LastYearMTD[0].last_sales;
-                                float this_sales = (float) list_LastYearMTD[0].this_sales;
+                                float last_sales = list_LastYearMTD[0].last_sales;
+                                float this_sales = list_LastYearMTD[0].this_sales;
                                 String last_sales_show = Float.toString(last_sales);
                                 String this_sales_show = Float.toString(this_sales);
 
                                 ArrayList<BarEntry> barEntries3 = new ArrayList<BarEntry>();
-                                barEntries3.add(new BarEntry(1, (float) last_sales));
+                                barEntries3.add(new BarEntry(1, last_sales));
                                 BarDataSet barDataSet3 = new BarDataSet(barEntries3, "Ago");
                                 //color for label
                                 barDataSet3.setColor(COLORFUL_COLORS[0]);
@@ -469,7 +469,7 @@ public class MD_Fragment extends Fragment {
                                 data1.addDataSet(barDataSet3);
 
                                 ArrayList<BarEntry> barEntries4 = new ArrayList<BarEntry>();
-                                barEntries4.add(new BarEntry(2, (float) this_sales));
+                                barEntries4.add(new BarEntry(2, this_sales));
                                 BarDataSet barDataSet4 = new BarDataSet(barEntries4, "Now");
                                 barDataSet4.setColor(COLORFUL_COLORS[1]);
                                 data1.addDataSet(barDataSet4);
@@ -527,11 +527,11 @@ public class MD_Fragment extends Fragment {
                                 for (int i = 0; i < list_TeamAchievement.length; i++) {
 
 
-                                    float team_target = (float) list_TeamAchievement[i].achievement;
+                                    float team_target = list_TeamAchievement[i].achievement;
                                     String targetShow = Float.toString(team_target);
 
                                     ArrayList<BarEntry> teamEntries = new ArrayList<BarEntry>();
-                                    teamEntries.add(new BarEntry(i + 1, (float) team_target));
+                                    teamEntries.add(new BarEntry(i + 1, team_target));
 
                                     BarDataSet teamDataSet = new BarDataSet(teamEntries, list_TeamAchievement[i].team );
                                     teamDataSet.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
@@ -586,11 +586,11 @@ public class MD_Fragment extends Fragment {
                                 for (int i = 0; i < list_bkk_achievement.length; i++) {
 
 
-                                    float bkk_target = (float) list_bkk_achievement[i].achievement;
+                                    float bkk_target = list_bkk_achievement[i].achievement;
                                     String targetShow = Float.toString(bkk_target);
 
                                     ArrayList<BarEntry> bkkEntries = new ArrayList<BarEntry>();
-                                    bkkEntries.add(new BarEntry(i + 1, (float) bkk_target));
+                                    bkkEntries.add(new BarEntry(i + 1, bkk_target));
 
                                     BarDataSet bkkDataSet = new BarDataSet(bkkEntries, list_bkk_achievement[i].team );
                                     bkkDataSet.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
@@ -644,11 +644,11 @@ public class MD_Fragment extends Fragment {
                                 for (int i = 0; i < list_upc_achievement.length; i++) {
 
 
-                                    float upc_target = (float) list_upc_achievement[i].achievement;
+                                    float upc_target = list_upc_achievement[i].achievement;
                                     String targetShow = Float.toString(upc_target);
 
                                     ArrayList<BarEntry> upcEntries = new ArrayList<BarEntry>();
-                                    upcEntries.add(new BarEntry(i + 1, (float) upc_target));
+                                    upcEntries.add(new BarEntry(i + 1, upc_target));
 
                                     BarDataSet upcDataSet = new BarDataSet(upcEntries, list_upc_achievement[i].team );
                                     upcDataSet.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
