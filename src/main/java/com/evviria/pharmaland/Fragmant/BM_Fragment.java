@@ -369,7 +369,6 @@ public class BM_Fragment extends Fragment {
                         // colour and its own legend entry labelled with the member id.
                         for (int i = 0; i < list_Team_achievement.length; i++) {
                             qty = list_Team_achievement[i].achievement;
-                            String c = Float.toString(qty);
                             ArrayList<BarEntry> values = new ArrayList<>();
                             // Bars sit at x = 1, 2, 3 and so on, one unit apart. With a bar width
                             // of 0.9, a gap of 0.1 is left between neighbouring bars.
@@ -418,7 +417,6 @@ public class BM_Fragment extends Fragment {
                         float qty = 0;
                         for (int i = 0; i < list_Team_member_growth.length; i++) {
                             qty = list_Team_member_growth[i].revgrowth;
-                            String c = Float.toString(qty);
                             ArrayList<BarEntry> values = new ArrayList<>();
                             // Same layout as the achievement chart: x starts at 1, one data set
                             // per member, and the colour is taken by index.

@@ -611,8 +611,7 @@ public class F_ListAdvanceSearch extends Fragment {
                     listView.setAdapter(goAd_Products);
                 }
 
-                int SpinPosition = spi.getSelectedItemPosition();
-                Log.i(ClassTag, "Position : " + SpinPosition);
+                Log.i(ClassTag, "Position : " + spi.getSelectedItemPosition());
                 Log.i(ClassTag, "MyList : " + MyList.size());
             }
 

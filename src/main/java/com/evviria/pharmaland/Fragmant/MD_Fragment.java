@@ -384,8 +384,6 @@ public class MD_Fragment extends Fragment {
                                 BarData data = new BarData();
                                 float target = list_Target_VS_Sales[0].target;
                                 float sales = list_Target_VS_Sales[0].sales;
-                                String target_show = Float.toString(target);
-                                String sales_show = Float.toString(sales);
 
                                 ArrayList<BarEntry> barEntries = new ArrayList<BarEntry>();
                                 // Target at x=1 and Sales at x=2, each in its own data set, so
@@ -457,8 +455,6 @@ public class MD_Fragment extends Fragment {
                                 BarData data1 = new BarData();
                                 float last_sales = list_LastYearMTD[0].last_sales;
                                 float this_sales = list_LastYearMTD[0].this_sales;
-                                String last_sales_show = Float.toString(last_sales);
-                                String this_sales_show = Float.toString(this_sales);
 
                                 ArrayList<BarEntry> barEntries3 = new ArrayList<BarEntry>();
                                 barEntries3.add(new BarEntry(1, last_sales));
@@ -528,7 +524,6 @@ public class MD_Fragment extends Fragment {
 
 
                                     float team_target = list_TeamAchievement[i].achievement;
-                                    String targetShow = Float.toString(team_target);
 
                                     ArrayList<BarEntry> teamEntries = new ArrayList<BarEntry>();
                                     teamEntries.add(new BarEntry(i + 1, team_target));
@@ -587,7 +582,6 @@ public class MD_Fragment extends Fragment {
 
 
                                     float bkk_target = list_bkk_achievement[i].achievement;
-                                    String targetShow = Float.toString(bkk_target);
 
                                     ArrayList<BarEntry> bkkEntries = new ArrayList<BarEntry>();
                                     bkkEntries.add(new BarEntry(i + 1, bkk_target));
@@ -645,7 +639,6 @@ public class MD_Fragment extends Fragment {
 
 
                                     float upc_target = list_upc_achievement[i].achievement;
-                                    String targetShow = Float.toString(upc_target);
 
                                     ArrayList<BarEntry> upcEntries = new ArrayList<BarEntry>();
                                     upcEntries.add(new BarEntry(i + 1, upc_target));

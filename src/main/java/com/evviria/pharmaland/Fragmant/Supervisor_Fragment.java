@@ -349,15 +349,13 @@ public class Supervisor_Fragment extends Fragment {
                                 // (the member id).
                                 for (int i = 0; i < list_Team_achievement.length; i++) {
                                     float data = list_Team_achievement[i].achievement;
-                                    String str = Float.toString(data);
                                     ArrayList<BarEntry> list_a = new ArrayList<>();
                                     list_a.add(new BarEntry(i + 1, data));
                                     BarDataSet set1 = new BarDataSet(list_a, list_Team_achievement[i].id);
                                     // Colors repeat after ten members: the 11th member (i = 10)
                                     // reuses the first color.
                                     set1.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
-                                    MyYAxisValueFormatter mm = new MyYAxisValueFormatter();
-                                    set1.setValueFormatter(mm);
+                                    set1.setValueFormatter(new MyYAxisValueFormatter());
                                     bar_data.addDataSet(set1);
                                 }
                                 // At a spacing of 1 on the x axis, a width of 0.9 leaves a 0.1 gap
@@ -397,13 +395,11 @@ public class Supervisor_Fragment extends Fragment {
                                 BarData bar_data2 = new BarData();
                                 for (int i = 0; i < list_Team_member_growth.length; i++) {
                                     float data = list_Team_member_growth[i].revgrowth;
-                                    String str = Float.toString(data);
                                     ArrayList<BarEntry> list_a = new ArrayList<>();
                                     list_a.add(new BarEntry(i + 1, data));
                                     BarDataSet set1 = new BarDataSet(list_a, list_Team_member_growth[i].id);
                                     set1.setColor(COLORFUL_COLORS[i % COLORFUL_COLORS.length]);
-                                    MyYAxisValueFormatter mm = new MyYAxisValueFormatter();
-                                    set1.setValueFormatter(mm);
+                                    set1.setValueFormatter(new MyYAxisValueFormatter());
                                     bar_data2.addDataSet(set1);
                                 }
                                 bar_data2.setBarWidth(0.9f);
@@ -542,8 +538,7 @@ public class Supervisor_Fragment extends Fragment {
         });
     }
     public void set_XAxis(BarChart chart, String[] val) {
-        IAxisValueFormatter xaxis = new MyAxisValueFormatter(val);
-        chart.getXAxis().setValueFormatter(xaxis);
+        chart.getXAxis().setValueFormatter(new MyAxisValueFormatter(val));
     }
     /**
      * Maps an x value to a label by truncating it to an array index. Bars sit at x = 1, 2, ..., so
