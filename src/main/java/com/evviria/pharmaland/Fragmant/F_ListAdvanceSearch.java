@@ -96,7 +96,7 @@ public class F_ListAdvanceSearch extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View view2 = inflater.inflate(R.layout.f_listadvance_search, container, false);
+        View view = inflater.inflate(R.layout.f_listadvance_search, container, false);
 
         context = getActivity();
         session = new SessionManager(context);
@@ -107,15 +107,15 @@ public class F_ListAdvanceSearch extends Fragment {
         DataBaseFavoriteList = new DataBase_Favorite_List(context);
         DataBaseAdvanceSearch = new DataBase_AdvanceSearch(context);
 
-        LinearClickSearch = (LinearLayout) view2.findViewById(R.id.LinearClickSearch2);
+        LinearClickSearch = (LinearLayout) view.findViewById(R.id.LinearClickSearch2);
 
-        listView = (ListView) view2.findViewById(R.id.listAdvance);
-        btn_favorite = (Button) view2.findViewById(R.id.ADbutton);
-        menu_search = (LinearLayout) view2.findViewById(R.id.ADmenu_search);
-        spi = (Spinner) view2.findViewById(R.id.ADspinner);
-        search = (SearchView) view2.findViewById(R.id.ADsearchView);
+        listView = (ListView) view.findViewById(R.id.listAdvance);
+        btn_favorite = (Button) view.findViewById(R.id.ADbutton);
+        menu_search = (LinearLayout) view.findViewById(R.id.ADmenu_search);
+        spi = (Spinner) view.findViewById(R.id.ADspinner);
+        search = (SearchView) view.findViewById(R.id.ADsearchView);
 
-        loading = (ProgressBar) view2.findViewById(R.id.progressBar10);
+        loading = (ProgressBar) view.findViewById(R.id.progressBar10);
 
         DataAllList = new ArrayList<>();
         List_DATA_TYPE = new ArrayList<>();
@@ -151,7 +151,7 @@ public class F_ListAdvanceSearch extends Fragment {
 
             } else if (AdvanceID.equalsIgnoreCase("Empty")) {
 
-                TextView txt_empty = (TextView) view2.findViewById(R.id.Advance_Empty);
+                TextView txt_empty = (TextView) view.findViewById(R.id.Advance_Empty);
 
                 txt_empty.setVisibility(View.VISIBLE);
 
@@ -190,7 +190,7 @@ public class F_ListAdvanceSearch extends Fragment {
         } else {
             Log.e(ClassTag, "AdvanceID FAIL : ");
         }
-        return view2;
+        return view;
     }
 
 
@@ -249,15 +249,15 @@ public class F_ListAdvanceSearch extends Fragment {
                 // The new favorite number is the last stored number plus one, so "4" gives "5",
                 // and no stored number gives 1. parseInt throws if the stored value is not
                 // numeric.
-                int a = 1;
+                int next_number = 1;
                 if (temp_number != null) {
-                    a = a + Integer.parseInt(temp_number);
-                    Log.i(ClassTag, "Save Favorite: last num !null" + a);
+                    next_number = next_number + Integer.parseInt(temp_number);
+                    Log.i(ClassTag, "Save Favorite: last num !null" + next_number);
                 } else {
-                    Log.i(ClassTag, "Save Favorite: last num null" + a);
+                    Log.i(ClassTag, "Save Favorite: last num null" + next_number);
                 }
-                temp_number = Integer.toString(a);
-                Log.i(ClassTag, "Save Favorite: last num " + a);
+                temp_number = Integer.toString(next_number);
+                Log.i(ClassTag, "Save Favorite: last num " + next_number);
 
                 // This chooses which products to save. With a search query, the name-search
                 // results are saved when no treatment is chosen, and the treatment-filtered
@@ -341,7 +341,7 @@ public class F_ListAdvanceSearch extends Fragment {
      */
     public interface GitHub {
         @POST("/pmlapp/appjson/json_folderlist.php")
-        void Connect_API_Load_folder(@Body Folder_list NUM, Callback<retrofit_json_list_folder.Contributor[]> response);
+        void Connect_API_Load_folder(@Body Folder_list folderList, Callback<retrofit_json_list_folder.Contributor[]> response);
 
         @POST("/pmlapp/appjson/json_favoriteladd.php")
         void Add_favorite(@Body Data data, Callback<List<retrofit_json_add_favorite.Contributor>> response);
@@ -363,14 +363,14 @@ public class F_ListAdvanceSearch extends Fragment {
 
         github.Connect_API_Load_folder(new Folder_list(map.get("Uid")), new Callback<retrofit_json_list_folder.Contributor[]>() {
             @Override
-            public void success(retrofit_json_list_folder.Contributor[] Contrato, Response response) {
+            public void success(retrofit_json_list_folder.Contributor[] contributors, Response response) {
                 // The answer can arrive after the fragment has left its activity; isAdded() keeps
                 // the views and context from being used then.
                 if (isAdded()) {
                     Log.i(TAG, "success: Connect_API_Load_folder");
 
                     loading.setVisibility(View.GONE);
-                    list_folder = Contrato;
+                    list_folder = contributors;
 
 
                     // set dialog
@@ -417,7 +417,7 @@ public class F_ListAdvanceSearch extends Fragment {
 
                                 github.Add_favorite(new Data(map.get("Uid"), id_folder, NameFavorite, All_ID), new Callback<List<retrofit_json_add_favorite.Contributor>>() {
                                     @Override
-                                    public void success(List<retrofit_json_add_favorite.Contributor> Contrato, Response response) {
+                                    public void success(List<retrofit_json_add_favorite.Contributor> contributors, Response response) {
                                         if (isAdded()) {
                                             loading.setVisibility(View.GONE);
                                             Log.i(TAG, "success: Add_favorite ");
@@ -579,16 +579,16 @@ public class F_ListAdvanceSearch extends Fragment {
 
 
         spi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 
-                if (arg2 != 0) {
+                if (position != 0) {
 
                     // AllType is "All" only while the placeholder is selected; the search listener
                     // reads it to choose its query.
                     AllType = "UnAll";
 
-                    Type = MyList.get(arg2);
+                    Type = MyList.get(position);
                     Log.i(ClassTag, "MyList : " + Type);
 
                     String Cmd = "DATAcurl_method LIKE '%" + Type.replace("'", "''") + "%'";
@@ -605,7 +605,7 @@ public class F_ListAdvanceSearch extends Fragment {
                     Log.i(ClassTag, "DropDown : ALL");
                     // Resets Type to the placeholder text, so ShowDialog treats this as no
                     // treatment selected and saves the full list shown again.
-                    Type = MyList.get(arg2);
+                    Type = MyList.get(position);
                     ListResult_fromSearching = DataAllList;
 
                     listView.setAdapter(goAd_Products);
