@@ -508,13 +508,13 @@ public class F_Main extends Fragment{
                             final Dialog dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_message);
-                            final Button button = (Button)dialog.findViewById(R.id.Dialog_btn_ok);
-                            Button button2 = (Button)dialog.findViewById(R.id.Dialog_btn_cancel);
+                            final Button Dialog_btn_ok = (Button)dialog.findViewById(R.id.Dialog_btn_ok);
+                            Button Dialog_btn_cancel = (Button)dialog.findViewById(R.id.Dialog_btn_cancel);
                             TextView Dialog_txt_con = (TextView)dialog.findViewById(R.id.dialog_txt_con);
                             final EditText Dialog_txt_show =(EditText)dialog.findViewById(R.id.Dialog_txt_show);
                             Dialog_txt_con.setText("Create Folder");
 
-                            button.setOnClickListener(new View.OnClickListener() {
+                            Dialog_btn_ok.setOnClickListener(new View.OnClickListener() {
                                 // The uid is fixed at click time, so the reload after creating the
                                 // folder asks for the same user's folders.
                                 private String uid;
@@ -595,7 +595,7 @@ public class F_Main extends Fragment{
                                 }
                             });
 
-                            button2.setOnClickListener(new View.OnClickListener() {
+                            Dialog_btn_cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
@@ -960,8 +960,8 @@ public class F_Main extends Fragment{
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_list);
-                    final Button button = (Button)dialog.findViewById(R.id.Dialog_btn_ok);
-                    Button button2 = (Button)dialog.findViewById(R.id.Dialog_btn_cancel);
+                    final Button Dialog_btn_ok = (Button)dialog.findViewById(R.id.Dialog_btn_ok);
+                    Button Dialog_btn_cancel = (Button)dialog.findViewById(R.id.Dialog_btn_cancel);
                     final ProgressBar loading = (ProgressBar) dialog.findViewById(R.id.list_progress);
                     TextView Dialog_txt_con = (TextView)dialog.findViewById(R.id.dialog_txt_con);
                     ListView Dialog_txt_show =(ListView)dialog.findViewById(R.id.Dialog_txt_show);
@@ -982,14 +982,14 @@ public class F_Main extends Fragment{
                     });
 
 
-                    button2.setOnClickListener(new View.OnClickListener() {
+                    Dialog_btn_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
 
-                    button.setOnClickListener(new View.OnClickListener() {
+                    Dialog_btn_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -1051,27 +1051,27 @@ public class F_Main extends Fragment{
                 // The query listener is installed only when the search row is tapped, and each tap
                 // replaces it. Typing before the first tap leaves the list unchanged.
                 search.setIconified(false);
-                SearchView.OnQueryTextListener e = new SearchView.OnQueryTextListener() {
+                SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
                         return true;
                     }
 
                     @Override
-                    public boolean onQueryTextChange(String reply) { // พิมพ์ทีละตัว
-                        Log.v(ClassTag,"SearchView : "+reply);
-                        String text = reply.toLowerCase(Locale.getDefault());
+                    public boolean onQueryTextChange(String newText) { // พิมพ์ทีละตัว
+                        Log.v(ClassTag,"SearchView : "+newText);
+                        String text = newText.toLowerCase(Locale.getDefault());
                         // escape quotes for use inside the SQL string literals
                         String safeText = text.replace("'", "''");
                         // Empty text restores the unfiltered list for the current mode instead of
                         // running a query.
                         if(text.isEmpty()){
                             if(AllType.equals("All")){
-                                Log.i(ClassTag, "OnClick Search null if : " + reply);
+                                Log.i(ClassTag, "OnClick Search null if : " + newText);
                                 listView.setAdapter(goAd_Products);
                             }
                             else {
-                                Log.i(ClassTag, "OnClick Search null else : " + reply);
+                                Log.i(ClassTag, "OnClick Search null else : " + newText);
                                 List_DATA_TYPE = DataBaseParma.SelectDataFromType(Type);
 
                                 adapter2 = new Ad_Products( context, List_DATA_TYPE);
@@ -1130,7 +1130,7 @@ public class F_Main extends Fragment{
                     }
 
                 };
-                search.setOnQueryTextListener(e);
+                search.setOnQueryTextListener(queryTextListener);
             }
         });
     }
