@@ -548,17 +548,17 @@ public class F_AdvanceSearch extends Fragment {
                 // ResultData keeps the "EMTRY" sentinel only when every stack was empty. That case
                 // skips the query and sends "ALL" instead.
                 if (!ResultData.equalsIgnoreCase("EMTRY")) {
-                    ArrayList<HashMap<String, String>> non =  DataAll.SelectDataFromRequestSpin(Query);
+                    ArrayList<HashMap<String, String>> matches =  DataAll.SelectDataFromRequestSpin(Query);
                     // Product codes are joined with commas in query result order. Example: rows
                     // with codes 11, 12 and 13 give "11,12,13".
-                    if (non.size()>0){
-                        Log.v(ClassTag, "Save ID SIZE : "+non.size());
-                        for (int c = 0; c < non.size(); c++) {
-                            Log.v(ClassTag, "Save ID INFO : "+non.get(c).get("productcode"));
+                    if (matches.size()>0){
+                        Log.v(ClassTag, "Save ID SIZE : "+matches.size());
+                        for (int c = 0; c < matches.size(); c++) {
+                            Log.v(ClassTag, "Save ID INFO : "+matches.get(c).get("productcode"));
                             if (c==0) {
-                                Check_ID = non.get(c).get("productcode");
+                                Check_ID = matches.get(c).get("productcode");
                             }else {
-                                Check_ID = Check_ID + "," + non.get(c).get("productcode");
+                                Check_ID = Check_ID + "," + matches.get(c).get("productcode");
                             }
 
                         }
@@ -850,7 +850,7 @@ public class F_AdvanceSearch extends Fragment {
             pDialog.show();
         }
         @Override
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... params) {
             Search_Advanc();
             return "Executed";
         }

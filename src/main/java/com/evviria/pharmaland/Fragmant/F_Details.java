@@ -100,13 +100,13 @@ public class F_Details extends Fragment {
     // Stores the downloaded province list in the local database
     class ProvinceCallback implements Callback<List<retrofit_json_province.Contributor>> {
         @Override
-        public void success(List<retrofit_json_province.Contributor> user, Response response) {
+        public void success(List<retrofit_json_province.Contributor> provinces, Response response) {
             // The response arrives asynchronously and may come after the fragment is detached;
             // rows are stored only while it is still added. An empty list stores nothing.
             if (isAdded()) {
-                for (int i = 0; i < user.size(); i++) {
-                    DataBase.InsertData("Data", user.get(i).pvid, user.get(i).name_province);
-                    Log.i(ClassTag, "Size : " + user.size() + " pvid : " + user.get(i).pvid + " name_province : " + user.get(i).name_province);
+                for (int i = 0; i < provinces.size(); i++) {
+                    DataBase.InsertData("Data", provinces.get(i).pvid, provinces.get(i).name_province);
+                    Log.i(ClassTag, "Size : " + provinces.size() + " pvid : " + provinces.get(i).pvid + " name_province : " + provinces.get(i).name_province);
 
                 }
             }

@@ -366,7 +366,7 @@ public class F_Favorite_Update extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

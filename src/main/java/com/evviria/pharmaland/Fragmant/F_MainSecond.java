@@ -163,7 +163,7 @@ public class F_MainSecond extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             for (int int_i = 0; int_i < listdata.size(); int_i++) {
                 SQL_Seller.InsertData(
                         listdata.get(int_i).linkuid,

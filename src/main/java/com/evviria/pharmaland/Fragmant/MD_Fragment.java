@@ -800,8 +800,8 @@ public class MD_Fragment extends Fragment {
      * Rejects null, "" and a single space. Other whitespace such as two spaces or a tab still
      * passes.
      */
-    public Boolean check_string (String bb) {
-        if ((bb != null) && !bb.equalsIgnoreCase("") && !bb.equalsIgnoreCase(" ") && bb.length() > 0) {
+    public Boolean check_string (String input) {
+        if ((input != null) && !input.equalsIgnoreCase("") && !input.equalsIgnoreCase(" ") && input.length() > 0) {
             return true;
         }
         return  false;

@@ -360,20 +360,20 @@ public class Sales_representative_Fragment extends Fragment {
                         // example, 75 selects ic_measure_100, 130 selects ic_measure_150, 25.5
                         // selects ic_measure_50, and above 175 selects ic_measure_176. Negative
                         // values reach the final else and show ic_measure_0.
-                        Double object = Double.parseDouble(achievement);
-                        if (object>=0 && object<=25){
+                        Double achievement_convert = Double.parseDouble(achievement);
+                        if (achievement_convert>=0 && achievement_convert<=25){
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
-                        }else if (object>25 && object<=50){
+                        }else if (achievement_convert>25 && achievement_convert<=50){
                             img_graphic.setImageResource(R.mipmap.ic_measure_50);
-                        }else if (object>50 && object<=100){
+                        }else if (achievement_convert>50 && achievement_convert<=100){
                             img_graphic.setImageResource(R.mipmap.ic_measure_100);
-                        }else if (object>100 && object<=125){
+                        }else if (achievement_convert>100 && achievement_convert<=125){
                             img_graphic.setImageResource(R.mipmap.ic_measure_125);
-                        }else if (object>125 && object<=150){
+                        }else if (achievement_convert>125 && achievement_convert<=150){
                             img_graphic.setImageResource(R.mipmap.ic_measure_150);
-                        }else if (object>150 && object<=175){
+                        }else if (achievement_convert>150 && achievement_convert<=175){
                             img_graphic.setImageResource(R.mipmap.ic_measure_175);
-                        }else if (object>175){
+                        }else if (achievement_convert>175){
                             img_graphic.setImageResource(R.mipmap.ic_measure_176);
                         }else {
                             img_graphic.setImageResource(R.mipmap.ic_measure_0);
