@@ -129,7 +129,8 @@ public class BM_Fragment extends Fragment {
     List<TextView> list_txt_order = new ArrayList<>();
     List<TextView> list_txt_product = new ArrayList<>();
     /**
-     * Ten colours, one per team member position in the charts; after the tenth member they repeat.
+     * COLORFUL_COLORS below holds ten colours, one per team member position in the charts; after
+     * the tenth member they repeat.
      */
     float[] list_am = {2f, 6f, 9f, 3f, 7f};
     float[] list_am2 = {3f, 1f, 15f, 9f, 5f};
