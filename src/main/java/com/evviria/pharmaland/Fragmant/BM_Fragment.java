@@ -129,7 +129,8 @@ public class BM_Fragment extends Fragment {
     List<TextView> list_txt_order = new ArrayList<>();
     List<TextView> list_txt_product = new ArrayList<>();
     /**
-     * Ten colours, one per team member position in the charts; after the tenth member they repeat.
+     * COLORFUL_COLORS below holds ten colours, one per team member position in the charts; after
+     * the tenth member they repeat.
      */
     float[] list_am = {2f, 6f, 9f, 3f, 7f};
     float[] list_am2 = {3f, 1f, 15f, 9f, 5f};
@@ -369,7 +370,6 @@ public class BM_Fragment extends Fragment {
                         // colour and its own legend entry labelled with the member id.
                         for (int i = 0; i < list_Team_achievement.length; i++) {
                             qty = list_Team_achievement[i].achievement;
-                            String c = Float.toString(qty);
                             ArrayList<BarEntry> values = new ArrayList<>();
                             // Bars sit at x = 1, 2, 3 and so on, one unit apart. With a bar width
                             // of 0.9, a gap of 0.1 is left between neighbouring bars.
@@ -418,7 +418,6 @@ public class BM_Fragment extends Fragment {
                         float qty = 0;
                         for (int i = 0; i < list_Team_member_growth.length; i++) {
                             qty = list_Team_member_growth[i].revgrowth;
-                            String c = Float.toString(qty);
                             ArrayList<BarEntry> values = new ArrayList<>();
                             // Same layout as the achievement chart: x starts at 1, one data set
                             // per member, and the colour is taken by index.
