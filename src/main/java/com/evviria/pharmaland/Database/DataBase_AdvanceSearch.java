@@ -54,13 +54,13 @@ public class DataBase_AdvanceSearch extends  SQLiteOpenHelper {
      * Yields at most one map, built from the first matching row. It returns null when nothing
      * matches or the query throws.
      */
-    public HashMap<String, String> SelectData(String cure_method) {
+    public HashMap<String, String> SelectData(String container) {
         HashMap<String, String> hashDBHashmap;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATAcontainer = ? ";
 
-            Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(cure_method)});
+            Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(container)});
             if (csr != null && csr.moveToFirst()) {
                 hashDBHashmap = new HashMap<>();
                 hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));
@@ -173,13 +173,13 @@ public class DataBase_AdvanceSearch extends  SQLiteOpenHelper {
      * Position decides the column: the second argument is stored in DATAID and the third in
      * DATAName.
      */
-    public long InsertData(String ID, String Name , String dataname) {
+    public long InsertData(String ID, String dataID , String dataname) {
         try {
             SQLiteDatabase database = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
             values.put(KEY_ID, ID);
-            values.put("DATAID", Name);
+            values.put("DATAID", dataID);
             values.put("DATAName", dataname);
             // Inserting Row
             long rowID = database.insert(TABLE, null, values);

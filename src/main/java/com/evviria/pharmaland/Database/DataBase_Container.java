@@ -49,13 +49,13 @@ public class DataBase_Container extends  SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public HashMap<String, String> SelectData(String cure_method) {
+    public HashMap<String, String> SelectData(String container) {
         HashMap<String, String> hashDBHashmap;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             String selectQuery = "SELECT * FROM " + TABLE + " WHERE DATAcontainer = ? ";
 
-            Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(cure_method)});
+            Cursor csr = db.rawQuery(selectQuery, new String[]{String.valueOf(container)});
             if (csr != null && csr.moveToFirst()) {
                 hashDBHashmap = new HashMap<>();
                 hashDBHashmap.put("PRIMARY_KEY", csr.getString(0));

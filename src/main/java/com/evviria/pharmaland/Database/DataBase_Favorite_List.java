@@ -94,20 +94,20 @@ public class DataBase_Favorite_List extends SQLiteOpenHelper {
     }
 
 
-    public String SelectVDOID(String ID) {
+    public String SelectVDOID(String vdoID) {
         try {
-            String        vdoID  = null;
+            String        id     = null;
             SQLiteDatabase db     = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT ID FROM " + TABLE + " WHERE vdoID = ?", new String[]{String.valueOf(ID)});
+            Cursor cursor = db.rawQuery("SELECT ID FROM " + TABLE + " WHERE vdoID = ?", new String[]{String.valueOf(vdoID)});
 
             if (cursor != null && cursor.moveToFirst()) {
-                vdoID = cursor.getString(0);
+                id = cursor.getString(0);
             }
 
             cursor.close();
             db.close();
             // return DATA
-            return vdoID;
+            return id;
         }catch (Exception e){
             return null;
         }

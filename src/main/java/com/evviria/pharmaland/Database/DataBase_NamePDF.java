@@ -95,12 +95,12 @@ public class DataBase_NamePDF extends SQLiteOpenHelper {
     }
 
 
-    public HashMap<String, String> SelectDataFromName(String num) {
+    public HashMap<String, String> SelectDataFromName(String name) {
         try {
             HashMap<String, String> user = null;
             SQLiteDatabase          db   = this.getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " WHERE " + KEY_DATA + "Name = ?",
-                    new String[]{String.valueOf(num)});
+                    new String[]{String.valueOf(name)});
 
             if (cursor != null && cursor.moveToFirst()) {
 

@@ -59,12 +59,12 @@ public class DataBase_Province extends SQLiteOpenHelper {
     //--------------------------------- SELECT ---------------------------------------
 
     // Getting single DATA
-    public HashMap<String, String> SelectData(String  TXT) {
+    public HashMap<String, String> SelectData(String  id) {
         try {
             HashMap<String, String> user = null;
             SQLiteDatabase db     = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " WHERE " + KEY_ID + " = ?", new String[]{String.valueOf(TXT)});
-            Log.i(ClassTag, "DATAbase rawQuery is : " + " " +"SELECT * FROM " + TABLE + " WHERE " + KEY_ID + " = '" + TXT + "' ");
+            Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " WHERE " + KEY_ID + " = ?", new String[]{String.valueOf(id)});
+            Log.i(ClassTag, "DATAbase rawQuery is : " + " " +"SELECT * FROM " + TABLE + " WHERE " + KEY_ID + " = '" + id + "' ");
             if (cursor != null && cursor.moveToFirst()) {
 
                 user = new HashMap<String,String>();
@@ -122,15 +122,15 @@ public class DataBase_Province extends SQLiteOpenHelper {
 //--------------------------------- INSERT ---------------------------------------
 
     // Adding new data
-    public long InsertData(String ID, String Name, String Disease_Name) {
+    public long InsertData(String ID, String pvID, String nameProvince) {
         long i;
         try{
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
             values.put(KEY_ID, ID); // number
-            values.put(KEY_DATA+"PvID", Name); // Province ID
-            values.put(KEY_DATA+"NameProvince", Disease_Name); // Province name
+            values.put(KEY_DATA+"PvID", pvID); // Province ID
+            values.put(KEY_DATA+"NameProvince", nameProvince); // Province name
 
             // Inserting Row
             i = db.insert(TABLE, null, values);
