@@ -765,10 +765,9 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
 
         try {
             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-            String selectQuery = query;
 
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            Cursor cursor = db.rawQuery(query, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {

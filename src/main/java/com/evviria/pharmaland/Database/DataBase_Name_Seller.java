@@ -176,15 +176,12 @@ public class DataBase_Name_Seller extends SQLiteOpenHelper {
 
 
     // Getting sellers matching a caller-supplied query
-    public ArrayList<HashMap<String, String>> SelectDataFromRequestSpin(String line) {
+    public ArrayList<HashMap<String, String>> SelectDataFromRequestSpin(String query) {
         try {
             ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
 
-            //--- Query supplied by the caller
-            String selectQuery = line;
-
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            Cursor cursor = db.rawQuery(query, null);
 
             // looping through all rows and adding to list
             if (cursor != null && cursor.moveToFirst()) {
