@@ -124,10 +124,8 @@ public class Ad_Contact extends BaseAdapter {
         }
 
         Position = context.getString(R.string.C_Position) + getDataList.get(i).get("Position");
-        String strPosition = Position;
 
         String Teloffice = context.getString(R.string.C_Teloffice) + getDataList.get(i).get("Teloffice");
-        String strTeloffice = Teloffice;
         TelMobile =  getDataList.get(i).get("Telmobile");
         // "Locate" holds '#'-separated province indexes, e.g. "#1#2#"
         String[] split_locate = getDataList.get(i).get("Locate").split("#");
@@ -153,11 +151,10 @@ public class Ad_Contact extends BaseAdapter {
         String TextStrTelmobile = Telmobile.replace("#"," ");
 
 
-        String strTelmobile = TextStrTelmobile;
         txtName.setText(strName);
-        txtPosition.setText(strPosition);
-        txtTeloffice.setText(strTeloffice);
-        txtTelMobile.setText(strTelmobile);
+        txtPosition.setText(Position);
+        txtTeloffice.setText(Teloffice);
+        txtTelMobile.setText(TextStrTelmobile);
         txtLocate.setText(text_locate);
         // The row index is stored on the button, so the click reads the number from getDataList at
         // click time.
