@@ -31,8 +31,8 @@ public class Ad_Contact extends BaseAdapter {
     String Position, TelMobile;
     String TelMobile2;
     String ClassTag = "Ad_Contact";
-    ArrayList<HashMap<String,String>> DataSellerSelectAll ;
-    DataBase_Province dataBase_seller ;
+    ArrayList<HashMap<String,String>> DataProvinceSelectAll ;
+    DataBase_Province dataBase_province ;
     String[] split_mobile ;
     ArrayList<HashMap<String, String>> arraylist;
     String phone ;
@@ -70,8 +70,8 @@ public class Ad_Contact extends BaseAdapter {
         // listeners below always land on a new view.
         convertView = inflater.inflate(R.layout.c_contact, parent, false);
         // The province table is reloaded from the database for every row that is drawn.
-        dataBase_seller = new DataBase_Province(context);
-        DataSellerSelectAll = dataBase_seller.SelectAllData();
+        dataBase_province = new DataBase_Province(context);
+        DataProvinceSelectAll = dataBase_province.SelectAllData();
 
 
         TextView txtName = (TextView) convertView.findViewById(R.id.C_txtName);
@@ -138,7 +138,7 @@ public class Ad_Contact extends BaseAdapter {
                // The number is a position in the list from SelectAllData, so it must be in range.
                // A non-numeric segment throws NumberFormatException.
                int ConvertText = Integer.parseInt(split_locate[j]);
-               String Locate = DataSellerSelectAll.get(ConvertText).get("NameProvince");
+               String Locate = DataProvinceSelectAll.get(ConvertText).get("NameProvince");
                text_locate += Locate +" ";
            }
 

@@ -69,7 +69,7 @@ public class ItemAdapter_Favorite
 
                 String id = SelectAllData[position].favorite;
                 String name = SelectAllData[position].name;
-                String ID2 = SelectAllData[position].fvid;
+                String fvid = SelectAllData[position].fvid;
 
                 Intent intent = new Intent(context, A_MainSecond.class);
 
@@ -77,7 +77,7 @@ public class ItemAdapter_Favorite
                 intent.putExtra("headname", name);
                 // COLUMN_ID gets fvid while FAVORITE_ID gets the favorite field. The position and
                 // this adapter's folder id are sent too.
-                intent.putExtra("COLUMN_ID", ID2);
+                intent.putExtra("COLUMN_ID", fvid);
                 intent.putExtra("FAVORITE_ID", id);
                 intent.putExtra("position", position);
                 intent.putExtra("id_folder", id_folder);

@@ -58,11 +58,11 @@ public class ListAdapter_Multi_select_share extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final View autocomplete_list = LayoutInflater.from(context).inflate(R.layout.c_multi_select_share, parent ,false);
-        TextView txt_detailMedicine = (TextView) autocomplete_list.findViewById(R.id.txt_detailNews);
+        final View rowView = LayoutInflater.from(context).inflate(R.layout.c_multi_select_share, parent ,false);
+        TextView txt_name = (TextView) rowView.findViewById(R.id.txt_detailNews);
 
-        txt_detailMedicine.setText( AllData[position].name);
-        CB_Box = (CheckBox) autocomplete_list.findViewById(R.id.checkBox_remove);
+        txt_name.setText( AllData[position].name);
+        CB_Box = (CheckBox) rowView.findViewById(R.id.checkBox_remove);
 
         // Every row is inflated fresh, so the checked state has to be restored from CheckID each
         // time the row is drawn.
@@ -93,7 +93,7 @@ public class ListAdapter_Multi_select_share extends BaseAdapter {
         });
 
 
-        return autocomplete_list;
+        return rowView;
     }
 
     public void SaveID(String X_ID) {

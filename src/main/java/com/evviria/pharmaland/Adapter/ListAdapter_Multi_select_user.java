@@ -71,11 +71,11 @@ public class ListAdapter_Multi_select_user extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final View autocomplete_list = LayoutInflater.from(context).inflate(R.layout.c_multi_select_share, parent ,false);
-        TextView txt_detailMedicine = (TextView) autocomplete_list.findViewById(R.id.txt_detailNews);
+        final View rowView = LayoutInflater.from(context).inflate(R.layout.c_multi_select_share, parent ,false);
+        TextView txt_name = (TextView) rowView.findViewById(R.id.txt_detailNews);
 
-        txt_detailMedicine.setText( AllData[position].name);
-        CB_Box = (CheckBox) autocomplete_list.findViewById(R.id.checkBox_remove);
+        txt_name.setText( AllData[position].name);
+        CB_Box = (CheckBox) rowView.findViewById(R.id.checkBox_remove);
 
         if (CheckID.get(AllData[position].dbid) != null) {
             CB_Box.setChecked(true);
@@ -107,7 +107,7 @@ public class ListAdapter_Multi_select_user extends BaseAdapter {
         });
 
 
-        return autocomplete_list;
+        return rowView;
     }
 
     public void SaveID(String X_ID) {

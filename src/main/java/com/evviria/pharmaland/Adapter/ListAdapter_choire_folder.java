@@ -20,7 +20,7 @@ public class ListAdapter_choire_folder extends BaseAdapter {
     private Context context;
     int Countx;
     private retrofit_json_list_folder.Contributor[] DataList;
-    View ListView;
+    View rowView;
     String [] Data = {"",""};
 
     public ListAdapter_choire_folder(Context context, retrofit_json_list_folder.Contributor[] dataList){
@@ -48,12 +48,12 @@ public class ListAdapter_choire_folder extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is not reused; a fresh row is inflated on each call.
-        ListView = LayoutInflater.from(context).inflate(R.layout.column_choire_folder, parent ,false);
-        RelativeLayout NameListView = (RelativeLayout) ListView.findViewById(R.id.column_type_box_body);
-        TextView T_name = (TextView) ListView.findViewById(R.id.column_type_txt_name);
+        rowView = LayoutInflater.from(context).inflate(R.layout.column_choire_folder, parent ,false);
+        RelativeLayout NameListView = (RelativeLayout) rowView.findViewById(R.id.column_type_box_body);
+        TextView T_name = (TextView) rowView.findViewById(R.id.column_type_txt_name);
         T_name.setText(DataList[position].name);
 
-        return ListView;
+        return rowView;
     }
 
 }

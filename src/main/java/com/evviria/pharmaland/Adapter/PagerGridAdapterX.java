@@ -76,16 +76,16 @@ public class PagerGridAdapterX extends PagerAdapter implements View.OnTouchListe
         ImageView C_img_phone = (ImageView) view.findViewById(R.id.img_Cphone);
 
         // "photopath" must be present, since URLEncoder.encode rejects null.
-        String URLImagexx = map_User.get("photopath");
-        try { URLImagexx=URLEncoder.encode(URLImagexx,"UTF-8");
+        String photoPath = map_User.get("photopath");
+        try { photoPath=URLEncoder.encode(photoPath,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace(); }
 
-        String IMAGE_HOTEL_URL = "http://contacts.example/pmlapp/user_gallery/";
+        String USER_GALLERY_URL = "http://contacts.example/pmlapp/user_gallery/";
         // URLEncoder writes spaces as "+", so they are turned back into "%20" for a URL path. A
         // literal "+" was already encoded as "%2B" and is left alone. Example: "a b.jpg" becomes
         // "a+b.jpg", then "a%20b.jpg".
-        final String PhotoURL = IMAGE_HOTEL_URL + URLImagexx.replace("+", "%20");
+        final String PhotoURL = USER_GALLERY_URL + photoPath.replace("+", "%20");
 
         Picasso
                 .with(context)
