@@ -893,12 +893,12 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
 
             // Deleting Row
-            long b = db.delete(TABLE, "vdoID = ?",
+            long count = db.delete(TABLE, "vdoID = ?",
                     new String[]{String.valueOf(VdoID)});
 
             // The return value is the number of rows removed, and 0 when no row has that vdoID.
             db.close();
-            return b;
+            return count;
         } catch (Exception e) {
             // -1 means an exception occurred, which is distinct from 0 rows deleted.
             return -1;
