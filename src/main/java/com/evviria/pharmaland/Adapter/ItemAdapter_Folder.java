@@ -74,7 +74,6 @@ public class ItemAdapter_Folder
             // The position is the one stored at the last bind.
             int position = (Integer) view.getTag();
 
-            String id = SelectAllData.get(position).get("ID");
             Intent intent = new Intent(context, Favorite_online_activity.class);
             intent.putExtra("name", SelectAllData.get(position).get("name"));
             intent.putExtra("fid", SelectAllData.get(position).get("fid"));
