@@ -31,8 +31,8 @@ public class Ad_Contact extends BaseAdapter {
     String Position, TelMobile;
     String TelMobile2;
     String ClassTag = "Ad_Contact";
-    ArrayList<HashMap<String,String>> DataSellerSelectAll ;
-    DataBase_Province dataBase_seller ;
+    ArrayList<HashMap<String,String>> DataProvinceSelectAll ;
+    DataBase_Province dataBase_province ;
     String[] split_mobile ;
     ArrayList<HashMap<String, String>> arraylist;
     String phone ;
@@ -70,8 +70,8 @@ public class Ad_Contact extends BaseAdapter {
         // listeners below always land on a new view.
         convertView = inflater.inflate(R.layout.c_contact, parent, false);
         // The province table is reloaded from the database for every row that is drawn.
-        dataBase_seller = new DataBase_Province(context);
-        DataSellerSelectAll = dataBase_seller.SelectAllData();
+        dataBase_province = new DataBase_Province(context);
+        DataProvinceSelectAll = dataBase_province.SelectAllData();
 
 
         TextView txtName = (TextView) convertView.findViewById(R.id.C_txtName);
@@ -124,10 +124,8 @@ public class Ad_Contact extends BaseAdapter {
         }
 
         Position = context.getString(R.string.C_Position) + getDataList.get(i).get("Position");
-        String strPosition = Position;
 
         String Teloffice = context.getString(R.string.C_Teloffice) + getDataList.get(i).get("Teloffice");
-        String strTeloffice = Teloffice;
         TelMobile =  getDataList.get(i).get("Telmobile");
         // "Locate" holds '#'-separated province indexes, e.g. "#1#2#"
         String[] split_locate = getDataList.get(i).get("Locate").split("#");
@@ -140,7 +138,7 @@ public class Ad_Contact extends BaseAdapter {
                // The number is a position in the list from SelectAllData, so it must be in range.
                // A non-numeric segment throws NumberFormatException.
                int ConvertText = Integer.parseInt(split_locate[j]);
-               String Locate = DataSellerSelectAll.get(ConvertText).get("NameProvince");
+               String Locate = DataProvinceSelectAll.get(ConvertText).get("NameProvince");
                text_locate += Locate +" ";
            }
 
@@ -153,11 +151,10 @@ public class Ad_Contact extends BaseAdapter {
         String TextStrTelmobile = Telmobile.replace("#"," ");
 
 
-        String strTelmobile = TextStrTelmobile;
         txtName.setText(strName);
-        txtPosition.setText(strPosition);
-        txtTeloffice.setText(strTeloffice);
-        txtTelMobile.setText(strTelmobile);
+        txtPosition.setText(Position);
+        txtTeloffice.setText(Teloffice);
+        txtTelMobile.setText(TextStrTelmobile);
         txtLocate.setText(text_locate);
         // The row index is stored on the button, so the click reads the number from getDataList at
         // click time.

@@ -765,10 +765,9 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
 
         try {
             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-            String selectQuery = query;
 
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            Cursor cursor = db.rawQuery(query, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -894,12 +893,12 @@ public class DataBase_DataPharma extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
 
             // Deleting Row
-            long b = db.delete(TABLE, "vdoID = ?",
+            long count = db.delete(TABLE, "vdoID = ?",
                     new String[]{String.valueOf(VdoID)});
 
             // The return value is the number of rows removed, and 0 when no row has that vdoID.
             db.close();
-            return b;
+            return count;
         } catch (Exception e) {
             // -1 means an exception occurred, which is distinct from 0 rows deleted.
             return -1;
