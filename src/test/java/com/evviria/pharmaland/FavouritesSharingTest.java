@@ -154,7 +154,7 @@ public class FavouritesSharingTest extends AppTestBase {
         throw new AssertionError("no row " + tag);
     }
 
-    // ---------------------------------------------------------------- J18
+    // ---------------------------------------------------------------- one favourite and its products
 
     @Test
     public void aFavouriteShowsItsProductsSearchesRenamesAndDuplicates() {
@@ -262,7 +262,7 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals("", field(favourites("1", fid), 0, "favorite"));
     }
 
-    // ---------------------------------------------------------------- J19
+    // ---------------------------------------------------------------- searching favourites by name
 
     @Test
     public void searchingFavouritesByNameListsTheUsersOwnMatchesAndOpensOne() {
@@ -292,7 +292,7 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals(2, listOf(screen, F_Favorite.class).getAdapter().getCount());
     }
 
-    // ---------------------------------------------------------------- J20
+    // ---------------------------------------------------------------- sharing favourites
 
     @Test
     public void sharingSendsTheTickedFavouritesToTheTickedUsersUnderATitle() {
@@ -358,7 +358,7 @@ public class FavouritesSharingTest extends AppTestBase {
         assertEquals(0, received("9").size());
     }
 
-    // ---------------------------------------------------------------- J21
+    // ---------------------------------------------------------------- received shares
 
     @Test
     public void aReceivedShareShowsOnTheBadgeAndIsCopiedIntoTheChosenFolder() {

@@ -135,7 +135,7 @@ public class FoldersTest extends AppTestBase {
         assertEquals(Arrays.asList(favourites), shown(screen.findViewById(R.id.drag_list_view)));
     }
 
-    // ------------------------------------------------------------------ J15
+    // ------------------------------------------------------------------ folders on the favourite page
 
     @Test
     public void folderPageAsksToLogInThenListsCreatesAndDeletesFolders() throws Exception {
@@ -210,7 +210,7 @@ public class FoldersTest extends AppTestBase {
         assertEquals("2 5 3 4 1 6 7 8 11 9 10", String.join(" ", shown(folders)));
     }
 
-    // ------------------------------------------------------------------ J16
+    // ------------------------------------------------------------------ one folder and its favourites
 
     @Test
     public void folderScreenRenamesDeletesMergesAndReordersItsFavourites() throws Exception {
@@ -253,7 +253,7 @@ public class FoldersTest extends AppTestBase {
         assertEquals(Arrays.asList("a", "b", "ab", "c", "d"), shown(list));
     }
 
-    // ------------------------------------------------------------------ J17
+    // ------------------------------------------------------------------ a favourite made from the catalogue
 
     @Test
     public void productsTickedInTheCatalogueBecomeAFavouriteInTheFolder() throws Exception {

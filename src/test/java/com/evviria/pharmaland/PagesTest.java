@@ -31,7 +31,7 @@ public class PagesTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A customer's contact request, as the product page's contact form (J13) sends it. */
+    /** A customer's contact request, as the product page's contact form sends it. */
     void sendContact(String product, String type, String name, String provinceID) {
         post("/pmlapp/appjson/json_sendcontact.php", "{\"productCode\":\"" + product + "\",\"type\":\"" + type
                 + "\",\"name\":\"" + name + "\",\"tel\":\"0812345678\",\"email\":\"kasem@hospital.example\",\"provinceID\":\""

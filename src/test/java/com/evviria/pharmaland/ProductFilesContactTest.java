@@ -48,7 +48,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeSet;
 
-/** J12 a product's PDF and PPT, J13 contacting a seller about a product. */
+/** A product's PDF and PPT, and contacting a seller about a product. */
 public class ProductFilesContactTest extends AppTestBase {
     private final TimeZone zone = TimeZone.getDefault();
 
