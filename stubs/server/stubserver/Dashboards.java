@@ -1,5 +1,6 @@
 // Replacement for the company server that can't be had (a stand-in in stubs/, for tests and for
-// running the app): the dashboards (E3-E7), computed from the seed's sales lines and targets.
+// running the app): the dashboards (json_dashboardSR, SPV, BM and MD), computed from the
+// seed's sales lines and targets.
 package stubserver;
 
 import java.time.LocalDate;
