@@ -63,7 +63,7 @@ public class ProductsTest extends AppTestBase {
         return a;
     }
 
-    /** Presses "search" and returns the AdvanceID the result list is opened with. */
+    /** Presses "search" and returns the intent that opens the result list (its AdvanceID names the matches). */
     static Intent runSearch(A_MainSecond a) {
         a.findViewById(R.id.binSearch_Advance).performClick();
         Intent next = nextStarted();
