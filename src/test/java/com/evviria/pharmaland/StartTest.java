@@ -39,7 +39,7 @@ public class StartTest extends AppTestBase {
         assertTrue(new DataBase_TypeSearch(main).SelectAllData().size() > 0);
         assertEquals(View.GONE, StartMainActivity.actionButton.getVisibility());
 
-        StartMainActivity loggedIn = logIn("somchai", "sr123");
+        logIn("somchai", "sr123");
         assertEquals(View.VISIBLE, StartMainActivity.actionButton.getVisibility());
 
         // a second start replaces the rows instead of adding to them
