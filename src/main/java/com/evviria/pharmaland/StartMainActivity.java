@@ -49,7 +49,7 @@ public class StartMainActivity extends AppCompatActivity {
 
     String ClassTag = "StartMainActivity";
     SessionManager session;
-    GitHub github;
+    ServerApi serverApi;
 
     /**
      * Static so the dashboards and F_Main can reset the header and reload the pages.
@@ -104,7 +104,7 @@ public class StartMainActivity extends AppCompatActivity {
             }
         });
 
-        github = new RestAdapter_JSON().restAdapter.create(GitHub.class);
+        serverApi = new RestAdapter_JSON().restAdapter.create(ServerApi.class);
         SyncData();
     }
 
@@ -141,11 +141,11 @@ public class StartMainActivity extends AppCompatActivity {
      */
     public void SyncData() {
         final DataBase_DataPharma DataBasePharma = new DataBase_DataPharma(this);
-        github.Load_pharma(new SyncCallback<retrofit_json_pharma.Contributor>() {
+        serverApi.Load_pharma(new SyncCallback<retrofit_json_pharma.Reply>() {
             @Override
-            void store(List<retrofit_json_pharma.Contributor> list) {
+            void store(List<retrofit_json_pharma.Reply> list) {
                 DataBasePharma.Delete_All_Data();
-                for (retrofit_json_pharma.Contributor p : list) {
+                for (retrofit_json_pharma.Reply p : list) {
                     DataBasePharma.InsertData(p.pid, p.pid, p.productcode, p.pharma_name, p.type, p.container, p.doze,
                             p.medicine, p.description, p.photopath_product, p.photopath_tablet, p.curl_method, p.team,
                             p.co_marketing, p.xPrice, p.linkppt, p.linkpdf, p.feature, p.advantage, p.benefit,
@@ -157,49 +157,49 @@ public class StartMainActivity extends AppCompatActivity {
         });
 
         final DataBase_Cure DataBaseCure = new DataBase_Cure(this);
-        github.Load_cure(new SyncCallback<retrofit_json_pharmatype.Contributor>() {
+        serverApi.Load_cure(new SyncCallback<retrofit_json_pharmatype.Reply>() {
             @Override
-            void store(List<retrofit_json_pharmatype.Contributor> list) {
+            void store(List<retrofit_json_pharmatype.Reply> list) {
                 DataBaseCure.Delete_All_Data();
-                for (retrofit_json_pharmatype.Contributor c : list) DataBaseCure.InsertData(c.type, c.type, c.cure_method);
+                for (retrofit_json_pharmatype.Reply c : list) DataBaseCure.InsertData(c.type, c.type, c.cure_method);
                 // The products page's cure-method spinner is read from this table.
                 pager.setAdapter(adapter);
             }
         });
 
         final DataBase_Team DataBaseTeam = new DataBase_Team(this);
-        github.Load_team(new SyncCallback<retrofit_json_team.Contributor>() {
+        serverApi.Load_team(new SyncCallback<retrofit_json_team.Reply>() {
             @Override
-            void store(List<retrofit_json_team.Contributor> list) {
+            void store(List<retrofit_json_team.Reply> list) {
                 DataBaseTeam.Delete_All_Data();
-                for (retrofit_json_team.Contributor t : list) DataBaseTeam.InsertData(t.tid, t.team, t.type_customer, t.bound);
+                for (retrofit_json_team.Reply t : list) DataBaseTeam.InsertData(t.tid, t.team, t.type_customer, t.bound);
             }
         });
 
         final DataBase_Container DataBaseContainer = new DataBase_Container(this);
-        github.Load_container(new SyncCallback<retrofit_json_container.Contributor>() {
+        serverApi.Load_container(new SyncCallback<retrofit_json_container.Reply>() {
             @Override
-            void store(List<retrofit_json_container.Contributor> list) {
+            void store(List<retrofit_json_container.Reply> list) {
                 DataBaseContainer.Delete_All_Data();
-                for (retrofit_json_container.Contributor c : list) DataBaseContainer.InsertData(c.type, c.type, c.container);
+                for (retrofit_json_container.Reply c : list) DataBaseContainer.InsertData(c.type, c.type, c.container);
             }
         });
 
         final DataBase_TypeSearch DataBaseTypeSearch = new DataBase_TypeSearch(this);
-        github.Load_type(new SyncCallback<retrofit_json_type.Contributor>() {
+        serverApi.Load_type(new SyncCallback<retrofit_json_type.Reply>() {
             @Override
-            void store(List<retrofit_json_type.Contributor> list) {
+            void store(List<retrofit_json_type.Reply> list) {
                 DataBaseTypeSearch.Delete_All_Data();
-                for (retrofit_json_type.Contributor t : list) DataBaseTypeSearch.InsertData(t.tyid, t.tyid, t.type_property);
+                for (retrofit_json_type.Reply t : list) DataBaseTypeSearch.InsertData(t.tyid, t.tyid, t.type_property);
             }
         });
 
         final DataBase_Province DataBaseProvince = new DataBase_Province(this);
-        github.Load_province(new SyncCallback<retrofit_json_province.Contributor>() {
+        serverApi.Load_province(new SyncCallback<retrofit_json_province.Reply>() {
             @Override
-            void store(List<retrofit_json_province.Contributor> list) {
+            void store(List<retrofit_json_province.Reply> list) {
                 DataBaseProvince.Delete_All_Data();
-                for (retrofit_json_province.Contributor p : list) DataBaseProvince.InsertData("Data", p.pvid, p.name_province);
+                for (retrofit_json_province.Reply p : list) DataBaseProvince.InsertData("Data", p.pvid, p.name_province);
             }
         });
     }
@@ -218,19 +218,19 @@ public class StartMainActivity extends AppCompatActivity {
         }
     }
 
-    public interface GitHub {
+    public interface ServerApi {
         @GET("/pmlapp/appjson/json_pharma.php")
-        void Load_pharma(Callback<List<retrofit_json_pharma.Contributor>> callback);
+        void Load_pharma(Callback<List<retrofit_json_pharma.Reply>> callback);
         @GET("/pmlapp/appjson/json_property_cure.php")
-        void Load_cure(Callback<List<retrofit_json_pharmatype.Contributor>> callback);
+        void Load_cure(Callback<List<retrofit_json_pharmatype.Reply>> callback);
         @GET("/pmlapp/appjson/json_property_team.php")
-        void Load_team(Callback<List<retrofit_json_team.Contributor>> callback);
+        void Load_team(Callback<List<retrofit_json_team.Reply>> callback);
         @GET("/pmlapp/appjson/json_property_container.php")
-        void Load_container(Callback<List<retrofit_json_container.Contributor>> callback);
+        void Load_container(Callback<List<retrofit_json_container.Reply>> callback);
         @GET("/pmlapp/appjson/json_property_pharma.php")
-        void Load_type(Callback<List<retrofit_json_type.Contributor>> callback);
+        void Load_type(Callback<List<retrofit_json_type.Reply>> callback);
         @GET("/pmlapp/appjson/json_province.php")
-        void Load_province(Callback<List<retrofit_json_province.Contributor>> callback);
+        void Load_province(Callback<List<retrofit_json_province.Reply>> callback);
     }
 
     public class MyPagerAdapter extends FragmentStatePagerAdapter {

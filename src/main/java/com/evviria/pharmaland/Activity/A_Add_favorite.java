@@ -56,7 +56,7 @@ public class A_Add_favorite extends AppCompatActivity {
     private ImageView back;
     SearchView search;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     Spinner spi;
     Context context;
     private String fid;
@@ -101,7 +101,7 @@ public class A_Add_favorite extends AppCompatActivity {
         this.DataBaseParma = new DataBase_DataPharma(this.context);
         this.DataBaseFavoriteList = new DataBase_Favorite_List(this.context);
         this.RestAdapter = new RestAdapter_JSON();
-        this.github = this.RestAdapter.restAdapter.create(GitHub.class);
+        this.serverApi = this.RestAdapter.restAdapter.create(ServerApi.class);
         this.back = (ImageView) findViewById(R.id.Back);
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,9 +194,9 @@ public class A_Add_favorite extends AppCompatActivity {
                 }
                 // load_Profile is only set in onCreate when the intent carries extras, so this
                 // call relies on those extras being present.
-                A_Add_favorite.this.github.Add_favorite(new Data(A_Add_favorite.this.load_Profile.get("Uid"), A_Add_favorite.this.fid, mName, A_Add_favorite.this.All_ID), new Callback<List<retrofit_json_add_favorite.Contributor>>() {
+                A_Add_favorite.this.serverApi.Add_favorite(new Data(A_Add_favorite.this.load_Profile.get("Uid"), A_Add_favorite.this.fid, mName, A_Add_favorite.this.All_ID), new Callback<List<retrofit_json_add_favorite.Reply>>() {
                     @Override
-                    public void success(List<retrofit_json_add_favorite.Contributor> contributors, Response response) {
+                    public void success(List<retrofit_json_add_favorite.Reply> replies, Response response) {
                         Log.e(A_Add_favorite.this.TAG, "success: ");
                         A_Add_favorite.List_ID.clear();
                         A_Add_favorite.CheckID.clear();
@@ -340,11 +340,11 @@ public class A_Add_favorite extends AppCompatActivity {
 
     /**
      * Retrofit service: Data becomes the POST body, and the reply is read as a list of
-     * Contributor.
+     * retrofit_json_add_favorite.Reply.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_favoriteladd.php")
-        void Add_favorite(@Body Data data, Callback<List<retrofit_json_add_favorite.Contributor>> callback);
+        void Add_favorite(@Body Data data, Callback<List<retrofit_json_add_favorite.Reply>> callback);
     }
 
     /**

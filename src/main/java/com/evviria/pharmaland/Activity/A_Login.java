@@ -50,11 +50,11 @@ public class A_Login extends Activity {
     JSONObject jsonObj;
     String ClassTag = "A_Login";
     Button btn_login, btn_register_guest;
-    GitHub github;
+    ServerApi serverApi;
     Context context;
     ProgressBar loading_login;
     String ID, PASS, Token;
-    retrofit_json_login.Contributor contributor;
+    retrofit_json_login.Reply reply;
     RestAdapter_JSON RestAdapter;
     String[] ints2;
     Gson gson = new Gson();
@@ -79,7 +79,7 @@ public class A_Login extends Activity {
             LoginPassword = (EditText) findViewById(R.id.LoginPassword);
             btnFingerScan = (RelativeLayout) findViewById(R.id.btnFingerScan);
             RestAdapter = new RestAdapter_JSON();
-            github = RestAdapter.restAdapter.create(GitHub.class);
+            serverApi = RestAdapter.restAdapter.create(ServerApi.class);
             loading_login = (ProgressBar) findViewById(R.id.progressBar3);
             btn_login = (Button) findViewById(R.id.btn_login);
             btn_login.setOnClickListener(new View.OnClickListener() {
@@ -210,17 +210,17 @@ public class A_Login extends Activity {
 
         loading_login.setVisibility(View.VISIBLE);
         A_Login.User user = new User(ID, PASS, Token);
-        github.LogIN(user, new Callback<List<retrofit_json_login.Contributor>>() {
+        serverApi.LogIN(user, new Callback<List<retrofit_json_login.Reply>>() {
             @Override
-            public void success(List<retrofit_json_login.Contributor> contributors, Response response) {
+            public void success(List<retrofit_json_login.Reply> replies, Response response) {
 
-                String granted = contributors.get(0).granted;
-                String active = contributors.get(0).active;
-                String uid = contributors.get(0).uid;
-                String admin = contributors.get(0).admin;
-                String email = contributors.get(0).email;
-                String name = contributors.get(0).name;
-                String img_profile = contributors.get(0).profile;
+                String granted = replies.get(0).granted;
+                String active = replies.get(0).active;
+                String uid = replies.get(0).uid;
+                String admin = replies.get(0).admin;
+                String email = replies.get(0).email;
+                String name = replies.get(0).name;
+                String img_profile = replies.get(0).profile;
 
                 if (email.equalsIgnoreCase("Guest")) {
                     Log.i(ClassTag, "GotoFavorite || Granted : " + granted + " || Active : " + active + " || Uid : " + uid + " || Admin : " + admin + " name " + name + " img_profile " + img_profile);
@@ -330,9 +330,9 @@ public class A_Login extends Activity {
 
 
 
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_login.php")
-        void LogIN(@Body User user, Callback<List<retrofit_json_login.Contributor>> callback);
+        void LogIN(@Body User user, Callback<List<retrofit_json_login.Reply>> callback);
     }
 
 

@@ -90,7 +90,7 @@ public class A_MainSecond extends Activity {
     DataBase_DataPharma AllDataBase;
     DataBase_NamePDF DataPDF;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     ArrayList<HashMap<String, String>> DataPDF_SelectAllData;
     Bundle bundle;
     Dialog dialog;
@@ -162,7 +162,7 @@ public class A_MainSecond extends Activity {
         DataPDF = new DataBase_NamePDF(context);
         DataPDF_SelectAllData = DataPDF.SelectAllData();
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
 
         bundle = getIntent().getExtras();
         sentclass = bundle.getString("class");
@@ -277,9 +277,9 @@ public class A_MainSecond extends Activity {
                                     String NewName = Edit_name.getText().toString();
                                     loading.setVisibility(View.VISIBLE);
 
-                                    github.Rename_favorite(new DATA_rename(COLUMN_ID, NewName), new Callback<retrofit_json_add_favorite.Contributor>() {
+                                    serverApi.Rename_favorite(new DATA_rename(COLUMN_ID, NewName), new Callback<retrofit_json_add_favorite.Reply>() {
                                         @Override
-                                        public void success(retrofit_json_add_favorite.Contributor GetID_FORM_ADD, Response response) {
+                                        public void success(retrofit_json_add_favorite.Reply GetID_FORM_ADD, Response response) {
                                             Log.i(TAG, "success: ");
                                             loading.setVisibility(View.GONE);
                                         }
@@ -313,9 +313,9 @@ public class A_MainSecond extends Activity {
                     public void onClick(View view) {
                         loading.setVisibility(View.VISIBLE);
 
-                        github.Get_favorite_detail(new Data_Favorite_detail(COLUMN_ID), new Callback<retrofit_json_get_favorite.Contributor>() {
+                        serverApi.Get_favorite_detail(new Data_Favorite_detail(COLUMN_ID), new Callback<retrofit_json_get_favorite.Reply>() {
                             @Override
-                            public void success(retrofit_json_get_favorite.Contributor fav, Response response) {
+                            public void success(retrofit_json_get_favorite.Reply fav, Response response) {
                                 Log.i(TAG, "success: ");
                                 loading.setVisibility(View.GONE);
                                 FAVORITE_ID = fav.favorite;
@@ -343,9 +343,9 @@ public class A_MainSecond extends Activity {
                     @Override
                     public void onClick(View view) {
                         loading.setVisibility(View.VISIBLE);
-                        github.Get_favorite_detail(new Data_Favorite_detail(COLUMN_ID), new Callback<retrofit_json_get_favorite.Contributor>() {
+                        serverApi.Get_favorite_detail(new Data_Favorite_detail(COLUMN_ID), new Callback<retrofit_json_get_favorite.Reply>() {
                             @Override
-                            public void success(retrofit_json_get_favorite.Contributor fav, Response response) {
+                            public void success(retrofit_json_get_favorite.Reply fav, Response response) {
                                 Log.i(TAG, "success: ");
                                 loading.setVisibility(View.GONE);
                                 FAVORITE_ID = fav.favorite;
@@ -385,16 +385,16 @@ public class A_MainSecond extends Activity {
                             public void onClick(final DialogInterface dialog, int which) {
                                 final HashMap<String, String> Profile = session.load_Profile();
                                 loading.setVisibility(View.VISIBLE);
-                                github.Get_favorite_detail(new Data_Favorite_detail(COLUMN_ID), new Callback<retrofit_json_get_favorite.Contributor>() {
+                                serverApi.Get_favorite_detail(new Data_Favorite_detail(COLUMN_ID), new Callback<retrofit_json_get_favorite.Reply>() {
                                     @Override
-                                    public void success(retrofit_json_get_favorite.Contributor fav, Response response) {
+                                    public void success(retrofit_json_get_favorite.Reply fav, Response response) {
                                         Log.i(TAG, "success: ");
                                         FAVORITE_ID = fav.favorite;
                                         String FavoriteName = headname + " (copy) " + TCurrent.hour + ":" + TCurrent.minute + ":" + TCurrent.second;
 
-                                        github.Add_favorite(new Data_add_favorite(Profile.get("Uid"), id_folder, FavoriteName, FAVORITE_ID), new Callback<List<retrofit_json_add_favorite.Contributor>>() {
+                                        serverApi.Add_favorite(new Data_add_favorite(Profile.get("Uid"), id_folder, FavoriteName, FAVORITE_ID), new Callback<List<retrofit_json_add_favorite.Reply>>() {
                                             @Override
-                                            public void success(List<retrofit_json_add_favorite.Contributor> GetID_FORM_ADD, Response response) {
+                                            public void success(List<retrofit_json_add_favorite.Reply> GetID_FORM_ADD, Response response) {
                                                 Log.i(TAG, "success: ");
                                                 loading.setVisibility(View.GONE);
                                                 dialog.dismiss();
@@ -500,48 +500,48 @@ public class A_MainSecond extends Activity {
 
     }
 
-    public interface GitHub {
+    public interface ServerApi {
 
         @POST("/pmlapp/appjson/json_filedl.php")
         void LogIN(
                 @Body CheckLoad login,
-                Callback<List<retrofit_json_checkdownload.Contributor>> callback
+                Callback<List<retrofit_json_checkdownload.Reply>> callback
         );
         // ******************************************* เรียกข้อมูล seller  *********************************************
         @GET("/pmlapp/appjson/json_seller.php")
         void loadSeller(
-                Callback<List<retrofit_json_seller_plus.Contributor>> callback
+                Callback<List<retrofit_json_seller_plus.Reply>> callback
         );
 
         // ******************************************* เรียกข้อมูล แสดงรายการเล่มใน profile   *********************************************
         @POST("/pmlapp/appjson/json_favoritelist.php")
         void Get_favorite(
                 @Body Data data,
-                Callback<retrofit_json_get_favorit_list.Contributor[]> callback
+                Callback<retrofit_json_get_favorit_list.Reply[]> callback
         );
         // ******************************************* แก้ชื่อเล่ม   *********************************************
         @POST("/pmlapp/appjson/json_favoritelrename.php")
         void Rename_favorite(
                 @Body DATA_rename data,
-                Callback<retrofit_json_add_favorite.Contributor> callback
+                Callback<retrofit_json_add_favorite.Reply> callback
         );
 
         @POST("/pmlapp/appjson/json_favoritelget.php")
         void Get_favorite_detail(
                 @Body Data_Favorite_detail data,
-                Callback<retrofit_json_get_favorite.Contributor> callback
+                Callback<retrofit_json_get_favorite.Reply> callback
         );
 
         @POST("/pmlapp/appjson/json_favoriteladd.php")
         void Add_favorite(
                 @Body Data_add_favorite data,
-                Callback<List<retrofit_json_add_favorite.Contributor>> callback
+                Callback<List<retrofit_json_add_favorite.Reply>> callback
         );
 
         @POST("/pmlapp/appjson/json_sendcontact.php")
         void SentRequirement(
                 @Body User data,
-                Callback<List<retrofit_json_contrack.Contributor>> callback
+                Callback<List<retrofit_json_contrack.Reply>> callback
         );
 
     }
@@ -689,9 +689,9 @@ public class A_MainSecond extends Activity {
                     Log.i(ClassTag, "Information : TeamOfProduct :" + ProductTeam + " Total : " + getArray.length + " of " + TeamOfProduct.get("pharma_name")
                             + " team " + TeamOfProduct.get("team"));
 
-                    github.SentRequirement(new User(productID, TrypeService, Name, Phone, Email, province_ID, Token), new Callback<List<retrofit_json_contrack.Contributor>>() {
+                    serverApi.SentRequirement(new User(productID, TrypeService, Name, Phone, Email, province_ID, Token), new Callback<List<retrofit_json_contrack.Reply>>() {
                         @Override
-                        public void success(List<retrofit_json_contrack.Contributor> listdata, Response response) {
+                        public void success(List<retrofit_json_contrack.Reply> listdata, Response response) {
                         }
 
                         @Override
@@ -709,9 +709,9 @@ public class A_MainSecond extends Activity {
 
                         // sellers are only looked up between 8:00 and 18:00
                         if (HOUR >= 8 && HOUR < 18) {
-                            github.loadSeller(new Callback<List<retrofit_json_seller_plus.Contributor>>() {
+                            serverApi.loadSeller(new Callback<List<retrofit_json_seller_plus.Reply>>() {
                                 @Override
-                                public void success(List<retrofit_json_seller_plus.Contributor> listdata, Response response) {
+                                public void success(List<retrofit_json_seller_plus.Reply> listdata, Response response) {
                                     int seller = listdata.size();
                                     for (int i = 0; i < seller; i++) {
                                         String locate = listdata.get(i).locate;
@@ -953,11 +953,11 @@ public class A_MainSecond extends Activity {
         }
         Log.e(ClassTag, "Error Test: " + PID + " " + date + " " + Kind);
 
-        github.LogIN(new CheckLoad(PID, date, Kind), new Callback<List<retrofit_json_checkdownload.Contributor>>() {
+        serverApi.LogIN(new CheckLoad(PID, date, Kind), new Callback<List<retrofit_json_checkdownload.Reply>>() {
             @Override
-            public void success(List<retrofit_json_checkdownload.Contributor> contributors, Response response) {
-                alarmDownload = contributors.get(0).allowDownload;
-                filedate = contributors.get(0).filedate;
+            public void success(List<retrofit_json_checkdownload.Reply> replies, Response response) {
+                alarmDownload = replies.get(0).allowDownload;
+                filedate = replies.get(0).filedate;
                 Log.i(ClassTag, "success || alarmDownload : " + alarmDownload + " || filedate : " + filedate);
                 if (Kind.equalsIgnoreCase("ppt")) {
                     URLPPT = "http://downloads.example/pmlapp/products_ppt/" + FileNamePPT;

@@ -26,7 +26,7 @@ import retrofit.http.POST;
 
 public class A_Register extends AppCompatActivity {
     EditText LoginUsername, LoginPassword, LoginConfirmPassword;
-    GitHub github;
+    ServerApi serverApi;
     SessionManager session;
     RestAdapter_JSON RestAdapter;
     Context context;
@@ -48,7 +48,7 @@ public class A_Register extends AppCompatActivity {
         context = this;
         session = new SessionManager(context);
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         init();
         eventOnClick();
 
@@ -79,22 +79,22 @@ public class A_Register extends AppCompatActivity {
 
                                     loading_register.setVisibility(View.VISIBLE);
                                     User user = new User(Name, PASS);
-                                    github.Connect_API(user, new Callback<retrofit_json_register_guest.Contributor[]>() {
+                                    serverApi.Connect_API(user, new Callback<retrofit_json_register_guest.Reply[]>() {
                                         @Override
-                                        public void success(retrofit_json_register_guest.Contributor[] contributors, Response response) {
+                                        public void success(retrofit_json_register_guest.Reply[] replies, Response response) {
 
                                             Log.i(TAG, "success: ");
 
                                             loading_register.setVisibility(View.GONE);
 
-                                            if (contributors[0].status.equalsIgnoreCase("1000")){
-                                                Toast.makeText(context, contributors[0].message, Toast.LENGTH_LONG).show();
+                                            if (replies[0].status.equalsIgnoreCase("1000")){
+                                                Toast.makeText(context, replies[0].message, Toast.LENGTH_LONG).show();
                                                 Intent intent = new Intent(context, A_Login.class);
                                                 startActivity(intent);
                                                 finish();
 
                                             }else {
-                                                Toast.makeText(context,contributors[0].message , Toast.LENGTH_LONG).show();
+                                                Toast.makeText(context,replies[0].message , Toast.LENGTH_LONG).show();
                                             }
 
 
@@ -137,9 +137,9 @@ public class A_Register extends AppCompatActivity {
         return check;
     }
 
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_registerlguest.php")
-        void Connect_API(@Body User user, Callback<retrofit_json_register_guest.Contributor[]> callback);
+        void Connect_API(@Body User user, Callback<retrofit_json_register_guest.Reply[]> callback);
     }
 
 

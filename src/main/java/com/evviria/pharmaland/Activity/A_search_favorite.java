@@ -40,7 +40,7 @@ public class A_search_favorite extends AppCompatActivity {
     private LinearLayout LinearClickSearch;
     HashMap<String, String> load_Profile;
     private SessionManager session;
-    GitHub github;
+    ServerApi serverApi;
     RestAdapter_JSON RestAdapter;
 
     @Override
@@ -57,7 +57,7 @@ public class A_search_favorite extends AppCompatActivity {
 
         context = this;
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         session = new SessionManager(context);
         load_Profile = session.load_Profile();
         init();
@@ -84,14 +84,14 @@ public class A_search_favorite extends AppCompatActivity {
                     txt_emtpy.setVisibility(View.GONE);
                     loading.setVisibility(View.VISIBLE);
 
-                github.Search_favorite(new Data_Search(load_Profile.get("Uid"), text), new Callback<retrofit_json_get_search_favorite.Contributor[]>() {
+                serverApi.Search_favorite(new Data_Search(load_Profile.get("Uid"), text), new Callback<retrofit_json_get_search_favorite.Reply[]>() {
                     @Override
-                    public void success(retrofit_json_get_search_favorite.Contributor[] contributors, Response response) {
+                    public void success(retrofit_json_get_search_favorite.Reply[] replies, Response response) {
                         Log.i(TAG, "success: Search_favorite ");
                         loading.setVisibility(View.GONE);
                         // A reply to text no longer in the box is dropped.
                         if (!text.equals(search.getQuery().toString().toLowerCase(Locale.getDefault()))) return;
-                        Ad_search_Favorite adapter = new Ad_search_Favorite(context, contributors);
+                        Ad_search_Favorite adapter = new Ad_search_Favorite(context, replies);
                         main_list.setAdapter(adapter);
                     }
 
@@ -150,9 +150,9 @@ public class A_search_favorite extends AppCompatActivity {
 
     }
 
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_favoritelsearch.php")
-        void Search_favorite(@Body Data_Search data_search, Callback<retrofit_json_get_search_favorite.Contributor[]> callback);
+        void Search_favorite(@Body Data_Search data_search, Callback<retrofit_json_get_search_favorite.Reply[]> callback);
     }
 
 

@@ -43,7 +43,7 @@ public class Dash_broad_Activity extends AppCompatActivity
     Context context;
     SessionManager session;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     private String email;
     ImageView img_back;
     @Override
@@ -60,7 +60,7 @@ public class Dash_broad_Activity extends AppCompatActivity
         context=this;
         session = new SessionManager(context);
         RestAdapter=new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         application.Track_class_name("Dashboard");
         init();
@@ -70,25 +70,25 @@ public class Dash_broad_Activity extends AppCompatActivity
 
     private void start_process() {
         email = session.get_email();
-        github.post_bashbroad(new Data(email), new retrofit.Callback<retrofit_json_checktypeuser.Contributor>() {
+        serverApi.post_bashbroad(new Data(email), new retrofit.Callback<retrofit_json_checktypeuser.Reply>() {
             @Override
-            public void success(retrofit_json_checktypeuser.Contributor contributor, Response response) {
-                    String level = contributor.level;
-                    String company_code = contributor.company_code;
-                    String division = contributor.division;
-                if(contributor.position_name.equalsIgnoreCase("SR")){
+            public void success(retrofit_json_checktypeuser.Reply reply, Response response) {
+                    String level = reply.level;
+                    String company_code = reply.company_code;
+                    String division = reply.division;
+                if(reply.position_name.equalsIgnoreCase("SR")){
                     Fragment pf=new Sales_representative_Fragment();
                     open_fragment(pf,level,division,company_code);
-                }else if(contributor.position_name.equalsIgnoreCase("SPV")){
+                }else if(reply.position_name.equalsIgnoreCase("SPV")){
                     Fragment pf=new Supervisor_Fragment();
                     open_fragment(pf,level,division,company_code);
-                }else if(contributor.position_name.equalsIgnoreCase("BM")){
+                }else if(reply.position_name.equalsIgnoreCase("BM")){
                     Fragment pf=new BM_Fragment();
                     open_fragment(pf,level,division,company_code);
-                }else if(contributor.position_name.equalsIgnoreCase("PM")){
+                }else if(reply.position_name.equalsIgnoreCase("PM")){
                     Fragment pf=new BM_Fragment();
                     open_fragment(pf,level,division,company_code);
-                }else if(contributor.position_name.equalsIgnoreCase("MD")){
+                }else if(reply.position_name.equalsIgnoreCase("MD")){
                     Fragment pf=new MD_Fragment();
                     open_fragment(pf,level,division,company_code);
                 }else {
@@ -243,10 +243,10 @@ public class Dash_broad_Activity extends AppCompatActivity
     }
 
 
-    public interface GitHub{
+    public interface ServerApi{
 
         @POST("/pmlapp/appjson/json_chktypeusr.php")
-        void post_bashbroad(@Body Data data, retrofit.Callback<retrofit_json_checktypeuser.Contributor> callback);
+        void post_bashbroad(@Body Data data, retrofit.Callback<retrofit_json_checktypeuser.Reply> callback);
 
     }
     @Override

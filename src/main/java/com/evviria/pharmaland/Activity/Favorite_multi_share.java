@@ -37,7 +37,7 @@ import retrofit.http.POST;
 public class Favorite_multi_share extends AppCompatActivity {
 
     Context context;
-    GitHub github;
+    ServerApi serverApi;
 
     SessionManager session;
     RestAdapter_JSON RestAdapter;
@@ -46,7 +46,7 @@ public class Favorite_multi_share extends AppCompatActivity {
 
     private ListView listView;
     private ImageView img_back;
-    private retrofit_json_get_favorit_list.Contributor[] NameFavorite;
+    private retrofit_json_get_favorit_list.Reply[] NameFavorite;
     private String fid, fvid;
     private ListAdapter_Multi_select_share Adapter_share;
     private Button BtnCancel, BtnConfirm;
@@ -71,9 +71,9 @@ public class Favorite_multi_share extends AppCompatActivity {
         session = new SessionManager(context);
         DataBaseFavoriteList = new DataBase_Favorite_List(context);
         RestAdapter = new RestAdapter_JSON();
-        // GitHub is the nested interface below. Retrofit builds its implementation from the shared
+        // ServerApi is the nested interface below. Retrofit builds its implementation from the shared
         // rest adapter.
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
 
         // init must run before startProcess and eventOnclick, because both use the views it looks
         // up.
@@ -157,13 +157,13 @@ public class Favorite_multi_share extends AppCompatActivity {
             loading.setVisibility(View.VISIBLE);
             // The body carries the session's "Uid" and the folder id. The response replaces
             // NameFavorite and the adapter in full.
-            github.Get_favorite(new Data(load_Profile.get("Uid"), fid), new Callback<retrofit_json_get_favorit_list.Contributor[]>() {
+            serverApi.Get_favorite(new Data(load_Profile.get("Uid"), fid), new Callback<retrofit_json_get_favorit_list.Reply[]>() {
                 @Override
-                public void success(retrofit_json_get_favorit_list.Contributor[] contributors,
+                public void success(retrofit_json_get_favorit_list.Reply[] replies,
                                     Response response) {
                     Log.i(TAG, "success: ");
                     loading.setVisibility(View.GONE);
-                    NameFavorite = contributors;
+                    NameFavorite = replies;
                     Adapter_share = new ListAdapter_Multi_select_share(context, NameFavorite);
                     listView.setAdapter(Adapter_share);
                 }
@@ -192,10 +192,10 @@ public class Favorite_multi_share extends AppCompatActivity {
         }
     }
 
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_favoritelist.php")
         void Get_favorite(@Body Data data,
-                          Callback<retrofit_json_get_favorit_list.Contributor[]> response);
+                          Callback<retrofit_json_get_favorit_list.Reply[]> response);
     }
 
 }

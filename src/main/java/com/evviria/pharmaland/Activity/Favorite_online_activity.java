@@ -50,7 +50,7 @@ public class Favorite_online_activity extends AppCompatActivity {
     Ad_Favorite_remove_favorite Ad_favorite_remove;
     DataBase_Favorite_List DataBaseFavoriteList;
     String TAG = Favorite_online_activity.class.getSimpleName();
-    private retrofit_json_get_favorit_list.Contributor NameFavorite[];
+    private retrofit_json_get_favorit_list.Reply NameFavorite[];
     private ItemAdapter_Favorite Adapter_favorit_drag;
     ImageView img_back;
     TextView txt_header;
@@ -70,7 +70,7 @@ public class Favorite_online_activity extends AppCompatActivity {
     RelativeLayout btn_rename;
     private String All_favorite;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     View footerView;
     /**
      * Reloads the folder from the server and rebuilds the drag list in the order of the local
@@ -81,15 +81,15 @@ public class Favorite_online_activity extends AppCompatActivity {
         @Override
         public void run() {
             loading.setVisibility(View.VISIBLE);
-            github.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Contributor[]>() {
+            serverApi.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Reply[]>() {
                 @Override
-                public void success(retrofit_json_get_favorit_list.Contributor[] contributor, Response response) {
+                public void success(retrofit_json_get_favorit_list.Reply[] reply, Response response) {
                     Log.i(TAG, "success: ");
                     loading.setVisibility(View.GONE);
                     // A folder counts as non-empty only if the reply has at least one entry and
                     // the first entry's fvid is not blank. A single entry with a blank fvid is
                     // treated the same as an empty reply.
-                    if (contributor != null && contributor.length > 0 && !contributor[0].fvid.equalsIgnoreCase("")) {
+                    if (reply != null && reply.length > 0 && !reply[0].fvid.equalsIgnoreCase("")) {
                         Empty_list.setVisibility(View.GONE);
                         box_delete.setVisibility(View.VISIBLE);
                         BtnRemove.setVisibility(View.VISIBLE);
@@ -97,17 +97,17 @@ public class Favorite_online_activity extends AppCompatActivity {
                         btn_merge_share.setVisibility(View.VISIBLE);
                         btn_add_favorite.setVisibility(View.VISIBLE);
                         mDragListView.setVisibility(View.VISIBLE);
-                        contributor = Order_by_table(contributor);
-                        Fill_favorite_table(contributor);
+                        reply = Order_by_table(reply);
+                        Fill_favorite_table(reply);
                         // This local list shadows the mItemArray field, so the field still holds
                         // the previous load's items after this refresh.
                         ArrayList<Pair<Long, String>> mItemArray = new ArrayList<>();
-                        for (int i = 0; i < contributor.length; i++) {
+                        for (int i = 0; i < reply.length; i++) {
                             // Item ids are list positions 0..n-1, so they are reassigned on every
                             // load. An id names a row only within one adapter instance.
-                            mItemArray.add(new Pair<>((long) i, contributor[i].name));
+                            mItemArray.add(new Pair<>((long) i, reply[i].name));
                         }
-                        ItemAdapter_Favorite listAdapter = new ItemAdapter_Favorite(mItemArray, R.layout.c_favorite, R.id.txt_detailNews, true, context, contributor, fid);
+                        ItemAdapter_Favorite listAdapter = new ItemAdapter_Favorite(mItemArray, R.layout.c_favorite, R.id.txt_detailNews, true, context, reply, fid);
                         mDragListView.setLayoutManager(new LinearLayoutManager(context));
                         mDragListView.setAdapter(listAdapter, true);
                         mDragListView.setCanDragHorizontally(false);
@@ -151,7 +151,7 @@ public class Favorite_online_activity extends AppCompatActivity {
         session = new SessionManager(context);
         DataBaseFavoriteList = new DataBase_Favorite_List(context);
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         ((AnalyticsApplication) this.getApplication()).Track_class_name("Favourite");
         // init must run before startProcess and eventOnclick, because both use the views found
         // there without null checks.
@@ -215,9 +215,9 @@ public class Favorite_online_activity extends AppCompatActivity {
                         // empty name.
                         final String new_name = Edit_name.getText().toString();
                         loading.setVisibility(View.VISIBLE);
-                        github.Add_rename_folder(new Data_rename_folder(fid, new_name), new retrofit.Callback<retrofit_json_add_favorite.Contributor>() {
+                        serverApi.Add_rename_folder(new Data_rename_folder(fid, new_name), new retrofit.Callback<retrofit_json_add_favorite.Reply>() {
                             @Override
-                            public void success(retrofit_json_add_favorite.Contributor contributor, Response response) {
+                            public void success(retrofit_json_add_favorite.Reply reply, Response response) {
                                 Log.i(TAG, "success: ");
                                 loading.setVisibility(View.GONE);
                                 // The header changes only after the server accepts the rename. On
@@ -254,15 +254,15 @@ public class Favorite_online_activity extends AppCompatActivity {
                 // Fetches the list again instead of reusing NameFavorite, so the selection list
                 // shows the server's current contents. Only on success does the screen switch from
                 // the drag list to the selectable ListView.
-                github.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Contributor[]>() {
+                serverApi.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Reply[]>() {
                     @Override
-                    public void success(retrofit_json_get_favorit_list.Contributor[] contributor, Response response) {
+                    public void success(retrofit_json_get_favorit_list.Reply[] reply, Response response) {
                         Log.i(TAG, "success: BtnRemove");
                         loading.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                         mDragListView.setVisibility(View.GONE);
                         BtnCancel.setVisibility(View.VISIBLE);
-                        NameFavorite = contributor;
+                        NameFavorite = reply;
                         BtnConfirm.setVisibility(View.VISIBLE);
                         BtnRemove.setVisibility(View.GONE);
                         btn_add_favorite.setVisibility(View.GONE);
@@ -314,9 +314,9 @@ public class Favorite_online_activity extends AppCompatActivity {
                 dialog_loading.setVisibility(View.VISIBLE);
                 // The dialog is shown right away (see the end of this handler) with its spinner
                 // visible while this request runs.
-                github.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Contributor[]>() {
+                serverApi.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Reply[]>() {
                     @Override
-                    public void success(retrofit_json_get_favorit_list.Contributor[] contributor, Response response) {
+                    public void success(retrofit_json_get_favorit_list.Reply[] reply, Response response) {
                         Log.i(TAG, "success: BtnRemove");
                         dialog_loading.setVisibility(View.GONE);
                         dialog_txt_header.setText("Select favorite");
@@ -330,8 +330,8 @@ public class Favorite_online_activity extends AppCompatActivity {
                         });
                         // Merge is only wired up when the folder has entries. For an empty folder
                         // the Merge button stays inert.
-                        if (contributor != null && contributor.length > 0 && !contributor[0].fvid.equalsIgnoreCase("")) {
-                            final Ad_Favorite_remove_favorite adapter = new Ad_Favorite_remove_favorite(context, contributor);
+                        if (reply != null && reply.length > 0 && !reply[0].fvid.equalsIgnoreCase("")) {
+                            final Ad_Favorite_remove_favorite adapter = new Ad_Favorite_remove_favorite(context, reply);
                             dialog_list.setAdapter(adapter);
                             Dialog_btn_Yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -363,9 +363,9 @@ public class Favorite_online_activity extends AppCompatActivity {
                                             loading.setVisibility(View.VISIBLE);
                                             // Sends the comma-joined ids as fvid together with the
                                             // name typed in the second dialog.
-                                            github.Add_Merge(new Data_Merge(load_Profile.get("Uid"), fid, All_favorite, txt), new retrofit.Callback<retrofit_json_add_favorite.Contributor>() {
+                                            serverApi.Add_Merge(new Data_Merge(load_Profile.get("Uid"), fid, All_favorite, txt), new retrofit.Callback<retrofit_json_add_favorite.Reply>() {
                                                 @Override
-                                                public void success(retrofit_json_add_favorite.Contributor contributor, Response response) {
+                                                public void success(retrofit_json_add_favorite.Reply reply, Response response) {
                                                     Log.i(TAG, "success: ");
                                                     Toast.makeText(context, "Merge favorite success!", Toast.LENGTH_LONG).show();
                                                     loading.setVisibility(View.VISIBLE);
@@ -422,9 +422,9 @@ public class Favorite_online_activity extends AppCompatActivity {
                     }
                     Log.i(TAG, "onClick: " + txt);
                     loading.setVisibility(View.VISIBLE);
-                    github.Remove_favorite(new Data_remove_favorite(txt), new retrofit.Callback<retrofit_json_add_favorite.Contributor>() {
+                    serverApi.Remove_favorite(new Data_remove_favorite(txt), new retrofit.Callback<retrofit_json_add_favorite.Reply>() {
                         @Override
-                        public void success(retrofit_json_add_favorite.Contributor contributor, Response response) {
+                        public void success(retrofit_json_add_favorite.Reply reply, Response response) {
                             Log.i(TAG, "success: ");
                             loading.setVisibility(View.GONE);
                             BtnCancel.setVisibility(View.GONE);
@@ -432,12 +432,12 @@ public class Favorite_online_activity extends AppCompatActivity {
                             loading.setVisibility(View.VISIBLE);
                             // After a removal, the list is rebuilt from a fresh server read rather
                             // than by deleting rows locally.
-                            github.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Contributor[]>() {
+                            serverApi.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Reply[]>() {
                                 @Override
-                                public void success(retrofit_json_get_favorit_list.Contributor[] contributor, Response response) {
+                                public void success(retrofit_json_get_favorit_list.Reply[] reply, Response response) {
                                     Log.i(TAG, "success: ");
                                     loading.setVisibility(View.GONE);
-                                    NameFavorite = contributor;
+                                    NameFavorite = reply;
                                     // Clears the selection list before deciding which mode to
                                     // show, so stale checked rows do not survive a removal.
                                     listView.setAdapter(null);
@@ -511,12 +511,12 @@ public class Favorite_online_activity extends AppCompatActivity {
             txt_header.setText(name);
             load_Profile = session.load_Profile();
             loading.setVisibility(View.VISIBLE);
-            github.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Contributor[]>() {
+            serverApi.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Reply[]>() {
                 @Override
-                public void success(retrofit_json_get_favorit_list.Contributor[] contributor, Response response) {
+                public void success(retrofit_json_get_favorit_list.Reply[] reply, Response response) {
                     Log.i(TAG, "success: ");
                     loading.setVisibility(View.GONE);
-                    NameFavorite = contributor;
+                    NameFavorite = reply;
                         mDragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
                             @Override
                             public void onItemDragStarted(int position) {
@@ -626,10 +626,10 @@ public class Favorite_online_activity extends AppCompatActivity {
      * Fills the local favourite-list table with the favourites shown, in their shown order, so the
      * drag handler can index it by position.
      */
-    private void Fill_favorite_table(retrofit_json_get_favorit_list.Contributor[] contributor) {
+    private void Fill_favorite_table(retrofit_json_get_favorit_list.Reply[] reply) {
         DataBaseFavoriteList.Delete_All_Data();
-        for (int i = 0; i < contributor.length; i++) {
-            DataBaseFavoriteList.InsertData(contributor[i].fvid, contributor[i].name, Integer.toString(i + 1));
+        for (int i = 0; i < reply.length; i++) {
+            DataBaseFavoriteList.InsertData(reply[i].fvid, reply[i].name, Integer.toString(i + 1));
         }
     }
 
@@ -637,16 +637,16 @@ public class Favorite_online_activity extends AppCompatActivity {
      * Puts the favourites in the order of the local table, which a drag reorders; those the table
      * does not hold (one just merged) go last.
      */
-    private retrofit_json_get_favorit_list.Contributor[] Order_by_table(retrofit_json_get_favorit_list.Contributor[] contributor) {
-        ArrayList<retrofit_json_get_favorit_list.Contributor> rest = new ArrayList<>(Arrays.asList(contributor));
-        ArrayList<retrofit_json_get_favorit_list.Contributor> ordered = new ArrayList<>();
+    private retrofit_json_get_favorit_list.Reply[] Order_by_table(retrofit_json_get_favorit_list.Reply[] reply) {
+        ArrayList<retrofit_json_get_favorit_list.Reply> rest = new ArrayList<>(Arrays.asList(reply));
+        ArrayList<retrofit_json_get_favorit_list.Reply> ordered = new ArrayList<>();
         for (HashMap<String, String> row : DataBaseFavoriteList.SelectAllData()) {
-            for (retrofit_json_get_favorit_list.Contributor c : contributor) {
+            for (retrofit_json_get_favorit_list.Reply c : reply) {
                 if (c.fvid.equals(row.get("ID")) && rest.remove(c)) ordered.add(c);
             }
         }
         ordered.addAll(rest);
-        return ordered.toArray(contributor);
+        return ordered.toArray(reply);
     }
 
     /**
@@ -672,12 +672,12 @@ public class Favorite_online_activity extends AppCompatActivity {
         // Favorite_multi_share.
         if (start_resume) {
             loading.setVisibility(View.VISIBLE);
-            github.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Contributor[]>() {
+            serverApi.Get_favorite(new Data(load_Profile.get("Uid"), fid), new retrofit.Callback<retrofit_json_get_favorit_list.Reply[]>() {
                 @Override
-                public void success(retrofit_json_get_favorit_list.Contributor[] contributor, Response response) {
+                public void success(retrofit_json_get_favorit_list.Reply[] reply, Response response) {
                     Log.i(TAG, "success: test");
                     loading.setVisibility(View.GONE);
-                    NameFavorite = contributor;
+                    NameFavorite = reply;
                     if (NameFavorite != null && NameFavorite.length > 0 && !NameFavorite[0].fvid.equalsIgnoreCase("")) {
                         Empty_list.setVisibility(View.GONE);
                         box_delete.setVisibility(View.VISIBLE);
@@ -716,11 +716,11 @@ public class Favorite_online_activity extends AppCompatActivity {
      * Retrofit 1 asynchronous calls. On Android, Retrofit 1 runs the callbacks on the main thread,
      * which is why they can touch views directly. Each body object becomes the POST body.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_favoriteladd.php")
         void Add_favorite(
                 @retrofit.http.Body Data_create_favorite data,
-                retrofit.Callback<List<retrofit_json_add_favorite.Contributor>> response);
+                retrofit.Callback<List<retrofit_json_add_favorite.Reply>> response);
 
         /**
          * The body's fvid carries a comma-joined id list, and name is the title entered in the
@@ -729,12 +729,12 @@ public class Favorite_online_activity extends AppCompatActivity {
         @POST("/pmlapp/appjson/json_favoritelmerge.php")
         void Add_Merge(
                 @retrofit.http.Body Data_Merge data,
-                retrofit.Callback<retrofit_json_add_favorite.Contributor> response);
+                retrofit.Callback<retrofit_json_add_favorite.Reply> response);
 
         @POST("/pmlapp/appjson/json_favoritelist.php")
         void Get_favorite(
                 @retrofit.http.Body Data data,
-                retrofit.Callback<retrofit_json_get_favorit_list.Contributor[]> response);
+                retrofit.Callback<retrofit_json_get_favorit_list.Reply[]> response);
 
         /**
          * fvid here is a comma-joined list of ids, so one call can remove several entries.
@@ -742,12 +742,12 @@ public class Favorite_online_activity extends AppCompatActivity {
         @POST("/pmlapp/appjson/json_favoriteldelete.php")
         void Remove_favorite(
                 @retrofit.http.Body Data_remove_favorite data,
-                retrofit.Callback<retrofit_json_add_favorite.Contributor> response);
+                retrofit.Callback<retrofit_json_add_favorite.Reply> response);
 
         @POST("/pmlapp/appjson/json_folderrename.php")
         void Add_rename_folder(
                 @retrofit.http.Body Data_rename_folder data,
-                retrofit.Callback<retrofit_json_add_favorite.Contributor> response);
+                retrofit.Callback<retrofit_json_add_favorite.Reply> response);
     }
 
     /**

@@ -37,7 +37,7 @@ public class Receive_share_activity extends AppCompatActivity {
     public static ListView at_rs_listview;
     public static Context context;
 
-    public static GitHub github;
+    public static ServerApi serverApi;
 
 
     private RestAdapter_JSON RestAdapter;
@@ -79,7 +79,7 @@ public class Receive_share_activity extends AppCompatActivity {
         session = new SessionManager(context);
 
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
 
         /* Google Analytics*/
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
@@ -116,18 +116,18 @@ public class Receive_share_activity extends AppCompatActivity {
 
         loading.setVisibility(View.VISIBLE);
         // The request body is only the session's "Uid".
-        github.Get_receive_list(new Receive_share_activity.Data_receive_list(load_Profile.get("Uid")), new Callback<retrofit_json_recieve_share.Contributor[]>() {
+        serverApi.Get_receive_list(new Receive_share_activity.Data_receive_list(load_Profile.get("Uid")), new Callback<retrofit_json_recieve_share.Reply[]>() {
             @Override
-            public void success(retrofit_json_recieve_share.Contributor[] contributors, Response response) {
+            public void success(retrofit_json_recieve_share.Reply[] replies, Response response) {
                 Log.i(TAG, "success: ");
                 loading.setVisibility(View.GONE);
                 // A null array, an empty array, and a first entry with an empty shareid all show
                 // the same toast and leave the list unset.
-                if (contributors != null && contributors.length > 0) {
-                    if (contributors[0].shareid.equalsIgnoreCase("")) {
+                if (replies != null && replies.length > 0) {
+                    if (replies[0].shareid.equalsIgnoreCase("")) {
                         Toast.makeText(context, "ไม่มีข้อมูล", Toast.LENGTH_LONG).show();
                     } else {
-                        adapter = new ListAdapter_recieve_share(context, contributors, load_Profile.get("Uid"));
+                        adapter = new ListAdapter_recieve_share(context, replies, load_Profile.get("Uid"));
                         at_rs_listview.setAdapter(adapter);
                     }
                 } else {
@@ -155,18 +155,18 @@ public class Receive_share_activity extends AppCompatActivity {
         at_rs_listview.setAdapter(null);
 
         loading.setVisibility(View.VISIBLE);
-        github.Get_receive_list(new Receive_share_activity.Data_receive_list(load_Profile.get("Uid")), new Callback<retrofit_json_recieve_share.Contributor[]>() {
+        serverApi.Get_receive_list(new Receive_share_activity.Data_receive_list(load_Profile.get("Uid")), new Callback<retrofit_json_recieve_share.Reply[]>() {
             @Override
-            public void success(retrofit_json_recieve_share.Contributor[] contributors, Response response) {
+            public void success(retrofit_json_recieve_share.Reply[] replies, Response response) {
                 loading.setVisibility(View.GONE);
                 // Same empty-result rules as startProcess: a null array, an empty array or an
                 // empty first shareid each show the toast.
-                if (contributors != null) {
-                    if (contributors.length > 0) {
-                        if (contributors[0].shareid.equalsIgnoreCase("")) {
+                if (replies != null) {
+                    if (replies.length > 0) {
+                        if (replies[0].shareid.equalsIgnoreCase("")) {
                             Toast.makeText(context, "ไม่มีข้อมูล", Toast.LENGTH_LONG).show();
                         } else {
-                            adapter = new ListAdapter_recieve_share(context, contributors, load_Profile.get("Uid"));
+                            adapter = new ListAdapter_recieve_share(context, replies, load_Profile.get("Uid"));
                             at_rs_listview.setAdapter(adapter);
                         }
                     } else {
@@ -197,10 +197,10 @@ public class Receive_share_activity extends AppCompatActivity {
         }
     }
 
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_receiverllist.php")
         void Get_receive_list(@Body Receive_share_activity.Data_receive_list data,
-                              Callback<retrofit_json_recieve_share.Contributor[]> response);
+                              Callback<retrofit_json_recieve_share.Reply[]> response);
 
 
     }

@@ -29,7 +29,7 @@ import com.evviria.pharmaland.GoogleAnalytics.AnalyticsApplication;
 import com.evviria.pharmaland.R;
 import com.evviria.pharmaland.Refrofit.RestAdapter_JSON;
 import com.evviria.pharmaland.Refrofit.retrofit_account;
-import com.evviria.pharmaland.Refrofit.retrofit_account.Contributor;
+import com.evviria.pharmaland.Refrofit.retrofit_account.Reply;
 import com.evviria.pharmaland.Refrofit.retrofit_position;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class Send_share_activity extends AppCompatActivity {
     ProgressBar loading_data;
 
     private String fvid;
-    GitHub github;
+    ServerApi serverApi;
     /**
      * True while the search panel is hidden, so the first tap on the search icon shows it.
      */
@@ -108,7 +108,7 @@ public class Send_share_activity extends AppCompatActivity {
         context = Send_share_activity.this;
         session = new SessionManager(context);
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         // google analytics
         ((AnalyticsApplication) this.getApplication()).Track_class_name("Send share");
         //
@@ -195,9 +195,9 @@ public class Send_share_activity extends AppCompatActivity {
                             loading_data.setVisibility(View.VISIBLE);
                             // The receiver string, sender and title are read when the dialog
                             // button is tapped, not when the dialog opens.
-                            github.Connect_send_share(new data_send_share(fvid, dbid, load_Profile.get("Uid"), s_name), new Callback<retrofit_account.Contributor[]>() {
+                            serverApi.Connect_send_share(new data_send_share(fvid, dbid, load_Profile.get("Uid"), s_name), new Callback<retrofit_account.Reply[]>() {
                                 @Override
-                                public void success(retrofit_account.Contributor[] contributors, Response response) {
+                                public void success(retrofit_account.Reply[] replies, Response response) {
                                     //success
                                     Log.i(TAG, "success: Connect_send_share ");
                                     loading_data.setVisibility(View.GONE);
@@ -241,17 +241,17 @@ public class Send_share_activity extends AppCompatActivity {
                 if (text_search.length() > 0) {
                     loading_data.setVisibility(View.VISIBLE);
 
-                    github.Connect_Search_name(new Search(text_search), new Callback<Contributor[]>() {
+                    serverApi.Connect_Search_name(new Search(text_search), new Callback<Reply[]>() {
                         @Override
-                        public void success(Contributor[] contributors, Response response) {
+                        public void success(Reply[] replies, Response response) {
                             // sucess
                             Log.i(TAG, "success: ");
                             loading_data.setVisibility(View.GONE);
                             if (!text_search.equals(edt_word.getText().toString().trim())) return;
-                            if (contributors != null && contributors.length > 0) {
+                            if (replies != null && replies.length > 0) {
                                 // A new adapter replaces the old one, so ticks made in the
                                 // previous list no longer count toward Confirm.
-                                Adapter_share = new ListAdapter_Multi_select_user(context, contributors, "all");
+                                Adapter_share = new ListAdapter_Multi_select_user(context, replies, "all");
                                 listView.setAdapter(Adapter_share);
                             } else {
                                 listView.setAdapter(null);
@@ -290,17 +290,17 @@ public class Send_share_activity extends AppCompatActivity {
         //
         loading_data.setVisibility(View.VISIBLE);
         // This first list of every user fills the screen even if the position request below fails.
-        github.Connect_API_name(new User("all"), new Callback<Contributor[]>() {
+        serverApi.Connect_API_name(new User("all"), new Callback<Reply[]>() {
             @Override
-            public void success(Contributor[] contributors, Response response) {
+            public void success(Reply[] replies, Response response) {
                 loading_data.setVisibility(View.GONE);
                 // sucess
                 Log.i(TAG, "success: ");
 
                 // An empty or failed load leaves Adapter_share null, so Confirm only shows "Please
                 // select receiver".
-                if (contributors != null && contributors.length > 0) {
-                    Adapter_share = new ListAdapter_Multi_select_user(context, contributors, "all");
+                if (replies != null && replies.length > 0) {
+                    Adapter_share = new ListAdapter_Multi_select_user(context, replies, "all");
                     listView.setAdapter(Adapter_share);
                 }
             }
@@ -316,9 +316,9 @@ public class Send_share_activity extends AppCompatActivity {
         // connect spinner here
         //
         //-------------------- Connect API_position -----------------------------------------
-        github.Connect_API_position(new Callback<retrofit_position.Contributor[]>() {
+        serverApi.Connect_API_position(new Callback<retrofit_position.Reply[]>() {
             @Override
-            public void success(retrofit_position.Contributor[] contributors, Response response) {
+            public void success(retrofit_position.Reply[] replies, Response response) {
 
                 // The first two spinner entries are fixed, so server positions start at index 2.
                 final List<String> list_position = new ArrayList<String>();
@@ -327,10 +327,10 @@ public class Send_share_activity extends AppCompatActivity {
 
                 // The spinner gets an adapter and a listener only when the server returns at least
                 // one position; otherwise it stays empty and does nothing.
-                if (contributors != null && contributors.length > 0) {
+                if (replies != null && replies.length > 0) {
 
-                    for (int i = 0; i < contributors.length; i++)
-                        list_position.add(contributors[i].pid);
+                    for (int i = 0; i < replies.length; i++)
+                        list_position.add(replies[i].pid);
                     //
 
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, R.layout.column_choire_position
@@ -344,17 +344,17 @@ public class Send_share_activity extends AppCompatActivity {
                             // the spinner adapter.
                             final String type = list_position.get(position);
                             loading_data.setVisibility(View.VISIBLE);
-                            github.Connect_API_name(new User(type), new Callback<Contributor[]>() {
+                            serverApi.Connect_API_name(new User(type), new Callback<Reply[]>() {
                                 @Override
-                                public void success(Contributor[] contributors, Response response) {
+                                public void success(Reply[] replies, Response response) {
                                     loading_data.setVisibility(View.GONE);
                                     // sucess
                                     Log.i(TAG, "success: ");
 
-                                    if (contributors != null && contributors.length > 0) {
+                                    if (replies != null && replies.length > 0) {
                                         // The chosen position is handed to the adapter along with
                                         // its users.
-                                        Adapter_share = new ListAdapter_Multi_select_user(context, contributors, type);
+                                        Adapter_share = new ListAdapter_Multi_select_user(context, replies, type);
                                         listView.setAdapter(Adapter_share);
                                     } else {
                                         listView.setAdapter(null);
@@ -422,23 +422,23 @@ public class Send_share_activity extends AppCompatActivity {
     }
 
     //-------------------- create interface connect -----------------------------------------
-    public interface GitHub {
+    public interface ServerApi {
 
         // call all names from position
         @POST("/pmlapp/appjson/json_name.php")
-        void Connect_API_name(@Body User body, Callback<Contributor[]> callback);
+        void Connect_API_name(@Body User body, Callback<Reply[]> callback);
 
         // call all position from server
         @GET("/pmlapp/appjson/json_position.php")
-        void Connect_API_position(Callback<retrofit_position.Contributor[]> callback);
+        void Connect_API_position(Callback<retrofit_position.Reply[]> callback);
 
         // send share favorite
         @POST("/pmlapp/appjson/json_share.php")
-        void Connect_send_share(@Body data_send_share body, Callback<Contributor[]> callback);
+        void Connect_send_share(@Body data_send_share body, Callback<Reply[]> callback);
 
         // search user by name
         @POST("/pmlapp/appjson/json_searchname.php")
-        void Connect_Search_name(@Body Search body, Callback<Contributor[]> callback);
+        void Connect_Search_name(@Body Search body, Callback<Reply[]> callback);
 
     }
 

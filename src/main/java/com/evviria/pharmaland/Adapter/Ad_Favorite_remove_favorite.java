@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class Ad_Favorite_remove_favorite extends BaseAdapter {
     Context context;
-    retrofit_json_get_favorit_list.Contributor[] RetrofitNews;
+    retrofit_json_get_favorit_list.Reply[] RetrofitNews;
     TextView txt_TitleNews, txt_DetailNews;
     SessionManager session;
     CheckBox CB_Box ;
@@ -36,7 +36,7 @@ public class Ad_Favorite_remove_favorite extends BaseAdapter {
     String ClassTag = "Ad_Favorite_remove";
     HashMap<String,String> CheckID = new HashMap<>() ;
 
-    public Ad_Favorite_remove_favorite(Context context, retrofit_json_get_favorit_list.Contributor[]RetrofitNews) {
+    public Ad_Favorite_remove_favorite(Context context, retrofit_json_get_favorit_list.Reply[]RetrofitNews) {
         this.context = context;
         this.RetrofitNews = RetrofitNews;
 

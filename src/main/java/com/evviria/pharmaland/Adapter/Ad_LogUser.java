@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class Ad_LogUser extends BaseAdapter {
     Context context;
-    List<retrofit_json_loguser.Contributor> RetrofitNews;
+    List<retrofit_json_loguser.Reply> RetrofitNews;
     TextView txt_TitleNews, txt_DetailNews;
     SessionManager session;
 
@@ -35,7 +35,7 @@ public class Ad_LogUser extends BaseAdapter {
     private ImageView img_tel;
 
 
-    public Ad_LogUser(Context context, List<retrofit_json_loguser.Contributor> RetrofitNews) {
+    public Ad_LogUser(Context context, List<retrofit_json_loguser.Reply> RetrofitNews) {
         this.context = context;
         this.RetrofitNews = RetrofitNews;
 

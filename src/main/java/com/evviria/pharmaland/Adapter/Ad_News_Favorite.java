@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class Ad_News_Favorite extends BaseAdapter {
    Context context ;
-    List<retrofit_json_news.Contributor> RetrofitNews ;
+    List<retrofit_json_news.Reply> RetrofitNews ;
     TextView txt_TitleNews , txt_DetailNews ;
     SessionManager session;
 
 
 
-    public Ad_News_Favorite(Context context , List<retrofit_json_news.Contributor> RetrofitNews )
+    public Ad_News_Favorite(Context context , List<retrofit_json_news.Reply> RetrofitNews )
     {
         this.context = context ;
         this.RetrofitNews = RetrofitNews ;

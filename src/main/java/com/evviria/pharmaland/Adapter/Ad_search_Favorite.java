@@ -26,9 +26,9 @@ public class Ad_search_Favorite extends BaseAdapter {
     TextView txt_DetailNews;
     TextView txt_TitleNews;
     SessionManager session;
-    retrofit_json_get_search_favorite.Contributor[] RetrofitNews;
+    retrofit_json_get_search_favorite.Reply[] RetrofitNews;
 
-    public Ad_search_Favorite(Context context, retrofit_json_get_search_favorite.Contributor[] mNews) {
+    public Ad_search_Favorite(Context context, retrofit_json_get_search_favorite.Reply[] mNews) {
         this.context = context;
         RetrofitNews = mNews;
 

@@ -27,11 +27,11 @@ public class ItemAdapter_Favorite
     private int mLayoutId;
     private int mGrabHandleId;
     Context context;
-    retrofit_json_get_favorit_list.Contributor[] SelectAllData = null;
+    retrofit_json_get_favorit_list.Reply[] SelectAllData = null;
     String id_folder;
 
     public ItemAdapter_Favorite(ArrayList<Pair<Long, String>> list, int layoutId, int grabHandleId, boolean dragOnLongPress
-            , Context context, retrofit_json_get_favorit_list.Contributor[] SelectAllData, String id_folder) {
+            , Context context, retrofit_json_get_favorit_list.Reply[] SelectAllData, String id_folder) {
         super(dragOnLongPress);
         mLayoutId = layoutId;
         mGrabHandleId = grabHandleId;

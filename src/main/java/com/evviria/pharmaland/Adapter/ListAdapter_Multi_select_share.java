@@ -29,11 +29,11 @@ public class ListAdapter_Multi_select_share extends BaseAdapter {
     String PhotoURL, PhotoURLTablet;
     public ArrayList<String> List_ID = new ArrayList<String>();
     public HashMap<String,String> CheckID = new HashMap<String, String>();
-    retrofit_json_get_favorit_list.Contributor[] AllData;
-    retrofit_json_get_favorit_list.Contributor[] arraylist;
+    retrofit_json_get_favorit_list.Reply[] AllData;
+    retrofit_json_get_favorit_list.Reply[] arraylist;
     ArrayList<HashMap<String, String>> FilteredArrList;
 
-    public ListAdapter_Multi_select_share(Context context, retrofit_json_get_favorit_list.Contributor[] data){
+    public ListAdapter_Multi_select_share(Context context, retrofit_json_get_favorit_list.Reply[] data){
         this.context = context;
         AllData = data;
         arraylist = data;

@@ -30,14 +30,14 @@ public class ListAdapter_Multi_select_user extends BaseAdapter {
     public ArrayList<String> List_ID = new ArrayList<String>();
     public ArrayList<String> List_Name = new ArrayList<String>();
     public HashMap<String,String> CheckID = new HashMap<String, String>();
-    retrofit_account.Contributor[] AllData;
-    retrofit_account.Contributor[] arraylist;
+    retrofit_account.Reply[] AllData;
+    retrofit_account.Reply[] arraylist;
     ArrayList<HashMap<String, String>> FilteredArrList;
 
     /**
      * X_ID must not be null; it is compared to "all" and "guest" ignoring case.
      */
-    public ListAdapter_Multi_select_user(Context context, retrofit_account.Contributor[] data, String X_ID){
+    public ListAdapter_Multi_select_user(Context context, retrofit_account.Reply[] data, String X_ID){
         this.context = context;
         AllData = data;
         arraylist = data;

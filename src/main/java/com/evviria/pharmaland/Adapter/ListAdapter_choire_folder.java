@@ -19,11 +19,11 @@ public class ListAdapter_choire_folder extends BaseAdapter {
     private String TAG = "ListAdapter_Config";
     private Context context;
     int Countx;
-    private retrofit_json_list_folder.Contributor[] DataList;
+    private retrofit_json_list_folder.Reply[] DataList;
     View rowView;
     String [] Data = {"",""};
 
-    public ListAdapter_choire_folder(Context context, retrofit_json_list_folder.Contributor[] dataList){
+    public ListAdapter_choire_folder(Context context, retrofit_json_list_folder.Reply[] dataList){
         this.context = context;
         this.DataList = dataList;
         // The count is fixed from the array given here; dataList must not be null.

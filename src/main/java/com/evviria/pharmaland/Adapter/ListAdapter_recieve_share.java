@@ -41,19 +41,19 @@ public class ListAdapter_recieve_share extends BaseAdapter {
     int Countx;
     View v;
     String [] Data = {"",""};
-    private retrofit_json_recieve_share.Contributor[] data_list;
+    private retrofit_json_recieve_share.Reply[] data_list;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     String uid;
 
-    public ListAdapter_recieve_share(Context context, retrofit_json_recieve_share.Contributor[] data_list, String uid){
+    public ListAdapter_recieve_share(Context context, retrofit_json_recieve_share.Reply[] data_list, String uid){
         this.context = context;
         this.data_list = data_list;
         Countx = data_list.length;
         this.uid = uid;
         RestAdapter = new RestAdapter_JSON();
         // The Retrofit service is created once per adapter and shared by every row's button.
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ListAdapter_recieve_share extends BaseAdapter {
 
             // These are fields of this row's listener; each tap clears id_folder, so a second tap
             // on the same row starts with no folder chosen.
-            retrofit_json_list_folder.Contributor[] NameFavorite;
+            retrofit_json_list_folder.Reply[] NameFavorite;
             DataBase_Favorite_List DataBaseFavoriteList ;
             String id_folder ;
             String name_folder ;
@@ -102,15 +102,15 @@ public class ListAdapter_recieve_share extends BaseAdapter {
                 Receive_share_activity.loading.setVisibility(View.VISIBLE);
 
                 // load the user's folders
-                github.Connect_API_Load_folder(new Folder_list( uid), new Callback<retrofit_json_list_folder.Contributor[]>() {
+                serverApi.Connect_API_Load_folder(new Folder_list( uid), new Callback<retrofit_json_list_folder.Reply[]>() {
                     @Override
-                    public void success(retrofit_json_list_folder.Contributor[] contributors, Response response) {
+                    public void success(retrofit_json_list_folder.Reply[] replies, Response response) {
                         Log.i(TAG, "success: Connect_API_Load_folder");
                         Receive_share_activity.loading.setVisibility(View.GONE);
 
                         // The folder dialog and the item click both index this same array, so a
                         // list position maps straight to a folder.
-                        NameFavorite = contributors;
+                        NameFavorite = replies;
 
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -153,9 +153,9 @@ public class ListAdapter_recieve_share extends BaseAdapter {
                                     Receive_share_activity.loading.setVisibility(View.VISIBLE);
 
                                     // connect import receiver
-                                    github.Import_receive(new Data_Import_receive( id_folder,shareid, uid), new Callback<retrofit_json_recieve_share.Contributor[]>() {
+                                    serverApi.Import_receive(new Data_Import_receive( id_folder,shareid, uid), new Callback<retrofit_json_recieve_share.Reply[]>() {
                                         @Override
-                                        public void success(retrofit_json_recieve_share.Contributor[] contributors, Response response) {
+                                        public void success(retrofit_json_recieve_share.Reply[] replies, Response response) {
                                             Log.i(TAG, "success: Import_receive ");
                                             Toast.makeText(context, "Success import favorite to folder", Toast.LENGTH_SHORT).show();
                                             Receive_share_activity.loading.setVisibility(View.GONE);
@@ -206,13 +206,13 @@ public class ListAdapter_recieve_share extends BaseAdapter {
      * In Retrofit 1, void methods with a Callback run asynchronously and report back through that
      * callback.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_folderlist.php")
         void Connect_API_Load_folder(@Body ListAdapter_recieve_share.Folder_list data,
-                                     Callback<retrofit_json_list_folder.Contributor[]> callback);
+                                     Callback<retrofit_json_list_folder.Reply[]> callback);
         @POST("/pmlapp/appjson/json_receiverlappect.php")
         void Import_receive(@Body ListAdapter_recieve_share.Data_Import_receive data,
-                                        Callback<retrofit_json_recieve_share.Contributor[]> callback);
+                                        Callback<retrofit_json_recieve_share.Reply[]> callback);
     }
 
     // request body for Import_receive

@@ -66,7 +66,7 @@ public class BM_Fragment extends Fragment {
     String type = "0";
     String name, Company, img, code, date;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     private String achievement = "0";
     Context context;
     private HashMap<String, String> profile;
@@ -189,13 +189,13 @@ public class BM_Fragment extends Fragment {
 
         context = getActivity();
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         session = new SessionManager(context);
         tools = new UtilityCode();
 
         loading_point = new Handler();
         // init must run first. onclickEvent and start_process both use the views it looks up, and
-        // Load_data needs github, session and tools created above.
+        // Load_data needs serverApi, session and tools created above.
         init();
         onclickEvent();
         start_process();
@@ -253,9 +253,9 @@ public class BM_Fragment extends Fragment {
             // The request only goes out when an email was resolved. The body carries choose ("1"
             // gross, "0" net) and type ("0" cycle, "1" month), as the toggle buttons set them.
             start_loading();
-            github.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroadSPV.Contributor>() {
+            serverApi.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroadSPV.Reply>() {
                 @Override
-                public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {
+                public void success(retrofit_json_dashbroadSPV.Reply reply, Response response) {
                     Log.i(TAG, "success: ");
                     stop_loading();
                     // The response can arrive after the fragment has left its activity. Returning
@@ -268,14 +268,14 @@ public class BM_Fragment extends Fragment {
                     // user's own dashboard), the picture in the response is skipped. It is used
                     // only when an "email" argument chose another user.
                     if (!setupStatusAlready) {
-                        String profile = contributor.profile;
+                        String profile = reply.profile;
                         if (check_string(profile)) {
                             Picasso.with(context).load(profile).error(R.mipmap.group).skipMemoryCache().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(img_profile);
                         }
                     }
-                    name = contributor.name;
-                    Company = contributor.company_code;
-                    date = contributor.login_as;
+                    name = reply.name;
+                    Company = reply.company_code;
+                    date = reply.login_as;
                     txt_date_as.setText(date);
                     txt_name.setText(name);
                     if (check_string(Company)) {
@@ -291,7 +291,7 @@ public class BM_Fragment extends Fragment {
                             img_group.setImageResource(R.mipmap.pml_plus);
                         }
                     }
-                    achievement = contributor.achievement;
+                    achievement = reply.achievement;
                     if (check_string(achievement)) {
                         txt_graphic.setText(achievement + " %");
                         Double achievement_convert = Double.parseDouble(achievement);
@@ -319,7 +319,7 @@ public class BM_Fragment extends Fragment {
                     } else {
                         img_graphic.setImageResource(R.mipmap.ic_measure_0);
                     }
-                    String value_a = contributor.value_a;
+                    String value_a = reply.value_a;
                     if (check_string(value_a)) {
                         try {
                             // Integer.parseInt rejects decimals and anything past 2147483647. In
@@ -331,7 +331,7 @@ public class BM_Fragment extends Fragment {
                             txt_sale_this_month.setText(value_a);
                         }
                     }
-                    String target = contributor.target;
+                    String target = reply.target;
                     if (check_string(target)) {
                         try {
                             target = tools.number_formatch(Integer.parseInt(target));
@@ -340,7 +340,7 @@ public class BM_Fragment extends Fragment {
                             txt_vstarget.setText(target);
                         }
                     }
-                    final retrofit_json_dashbroadSPV.Contributor.Team_achievement[] list_Team_achievement = contributor.team_achievement;
+                    final retrofit_json_dashbroadSPV.Reply.Team_achievement[] list_Team_achievement = reply.team_achievement;
                     if (list_Team_achievement != null && list_Team_achievement.length > 0) {
                         // The dialog list is built when the user taps, from the array captured at
                         // this response, so it always matches the bars drawn from that same
@@ -393,7 +393,7 @@ public class BM_Fragment extends Fragment {
                         chart_team_members_a.getAxisRight().setValueFormatter(frs_format);
                     }
 
-                    final retrofit_json_dashbroadSPV.Contributor.Team_member_growth[] list_Team_member_growth = contributor.team_member_growth;
+                    final retrofit_json_dashbroadSPV.Reply.Team_member_growth[] list_Team_member_growth = reply.team_member_growth;
                     if (list_Team_member_growth != null && list_Team_member_growth.length > 0) {
                         at_db_members_g_detail.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -435,7 +435,7 @@ public class BM_Fragment extends Fragment {
                         chart_team_members_g.getAxisRight().setValueFormatter(frs_format);
                     }
 
-                    retrofit_json_dashbroadSPV.Contributor.Top_product[] top_product = contributor.top_product;
+                    retrofit_json_dashbroadSPV.Reply.Top_product[] top_product = reply.top_product;
                     if (top_product != null && top_product.length > 0) {
                         // list_txt_product has exactly five rows (indices 0 to 4), filled in init.
                         // Each product index is used directly as a row index.
@@ -679,9 +679,9 @@ public class BM_Fragment extends Fragment {
      * Retrofit callback-style endpoint: the Callback runs on success or failure in place of a
      * return value.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/api/v2/json_dashboardBM.php")
-        void post_bashbroad(@Body Data data, Callback<retrofit_json_dashbroadSPV.Contributor> cb);
+        void post_bashbroad(@Body Data data, Callback<retrofit_json_dashbroadSPV.Reply> cb);
     }
 
 

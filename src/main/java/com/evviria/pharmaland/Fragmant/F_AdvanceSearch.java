@@ -828,7 +828,7 @@ public class F_AdvanceSearch extends Fragment {
      */
     public interface RetroContainer {
         @GET("/pmlapp/appjson/json_property_container.php")
-        void userList(Callback<List<retrofit_json_container.Contributor>> response);
+        void userList(Callback<List<retrofit_json_container.Reply>> response);
     }
     /**
      * Retrofit interface for the pharma property types. It is asynchronous through the Callback,
@@ -836,7 +836,7 @@ public class F_AdvanceSearch extends Fragment {
      */
     public interface DataType {
         @GET("/pmlapp/appjson/json_property_pharma.php")
-        void datatype(Callback<List<retrofit_json_type.Contributor>> response);
+        void datatype(Callback<List<retrofit_json_type.Reply>> response);
     }
     /**
      * Runs Search_Advanc off the main thread. The dialog is shown before the search and dismissed

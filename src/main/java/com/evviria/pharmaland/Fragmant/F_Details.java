@@ -41,7 +41,7 @@ public class F_Details extends Fragment {
     String PhotoURL;
     String PhotoURLTablet;
     String Position;
-    GitHub github;
+    ServerApi serverApi;
     private TextView head_ed;
     private TextView head_green_book;
     private TextView head_orange_book;
@@ -98,9 +98,9 @@ public class F_Details extends Fragment {
     RestAdapter_JSON RestAdapter;
 
     // Stores the downloaded province list in the local database
-    class ProvinceCallback implements Callback<List<retrofit_json_province.Contributor>> {
+    class ProvinceCallback implements Callback<List<retrofit_json_province.Reply>> {
         @Override
-        public void success(List<retrofit_json_province.Contributor> provinces, Response response) {
+        public void success(List<retrofit_json_province.Reply> provinces, Response response) {
             // The response arrives asynchronously and may come after the fragment is detached;
             // rows are stored only while it is still added. An empty list stores nothing.
             if (isAdded()) {
@@ -124,9 +124,9 @@ public class F_Details extends Fragment {
      * Retrofit builds this asynchronously; the path is resolved against the endpoint of the
      * adapter created in onCreateView.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @GET("/pmlapp/appjson/json_province.php")
-        void userList(Callback<List<retrofit_json_province.Contributor>> callback);
+        void userList(Callback<List<retrofit_json_province.Reply>> callback);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class F_Details extends Fragment {
         this.Position = A_MainSecond.StaticName;
         this.RestAdapter = new RestAdapter_JSON();
         // The client must exist before DataRetrofit runs below, or the call would dereference a
-        // null github.
-        this.github = this.RestAdapter.restAdapter.create(GitHub.class);
+        // null serverApi.
+        this.serverApi = this.RestAdapter.restAdapter.create(ServerApi.class);
         this.DataAll_SelectAllData = this.DataBaseParma.SelectAllData();
         // Provinces are downloaded only when the pharma table has no rows.
         if (this.DataAll_SelectAllData.isEmpty()) {
@@ -332,6 +332,6 @@ public class F_Details extends Fragment {
      }
     public void DataRetrofit() {
         // This returns at once; rows are inserted later by ProvinceCallback.
-        this.github.userList(new ProvinceCallback());
+        this.serverApi.userList(new ProvinceCallback());
     }
 }

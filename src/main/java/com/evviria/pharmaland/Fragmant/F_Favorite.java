@@ -76,7 +76,7 @@ public class F_Favorite extends Fragment {
     Ad_Products adapter2,goAd_Products;
 
     RestAdapter_JSON RestAdapter;
-    private GitHub github;
+    private ServerApi serverApi;
 
     ProgressBar loading;
 
@@ -108,7 +108,7 @@ public class F_Favorite extends Fragment {
 
 
         RestAdapter = new RestAdapter_JSON();
-        github =   RestAdapter.restAdapter.create(GitHub.class);
+        serverApi =   RestAdapter.restAdapter.create(ServerApi.class);
 
         listView        = (ListView)rootView.findViewById(R.id.listView);
 
@@ -193,11 +193,11 @@ public class F_Favorite extends Fragment {
     public void load_retrofit(){
 
         loading.setVisibility(View.VISIBLE);
-        github.Get_favorite(
+        serverApi.Get_favorite(
                 new Data_Favorite(COLUMN_ID),
-                new Callback<retrofit_json_get_favorite.Contributor>() {
+                new Callback<retrofit_json_get_favorite.Reply>() {
                     @Override
-                    public void success(retrofit_json_get_favorite.Contributor contributor, Response response) {
+                    public void success(retrofit_json_get_favorite.Reply reply, Response response) {
                         // The response can arrive after the fragment has left its activity, so
                         // views and context are only touched while it is still added.
                         if(isAdded()){
@@ -207,7 +207,7 @@ public class F_Favorite extends Fragment {
 
                             // The server value replaces whatever FAVORITE_ID came in the
                             // arguments.
-                            FAVORITE_ID = contributor.favorite;
+                            FAVORITE_ID = reply.favorite;
 
                             if(FAVORITE_ID !=null){
                                 if(!FAVORITE_ID.equalsIgnoreCase("")){
@@ -349,10 +349,10 @@ public class F_Favorite extends Fragment {
 
 
     // Server API endpoints
-    public interface GitHub {
+    public interface ServerApi {
 
         @POST("/pmlapp/appjson/json_favoritelget.php")
-        void Get_favorite(@Body Data_Favorite result, Callback<retrofit_json_get_favorite.Contributor> cb);
+        void Get_favorite(@Body Data_Favorite result, Callback<retrofit_json_get_favorite.Reply> cb);
 
 
     }

@@ -55,7 +55,7 @@ public class F_Favorite_Remove extends Fragment {
     Ad_Products_remove goAd_Products;
 
     RestAdapter_JSON RestAdapter;
-    private GitHub github;
+    private ServerApi serverApi;
 
     ProgressBar loading;
 
@@ -92,7 +92,7 @@ public class F_Favorite_Remove extends Fragment {
         RestAdapter  = new RestAdapter_JSON();
 
         RestAdapter  = new RestAdapter_JSON();
-        github       = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi       = RestAdapter.restAdapter.create(ServerApi.class);
 
 
         listView        = (ListView)rootView.findViewById(R.id.listView);
@@ -164,11 +164,11 @@ public class F_Favorite_Remove extends Fragment {
                 loading.setVisibility(View.VISIBLE);
 
                 // The server stores All_ID as the new favorites string for COLUMN_ID.
-                github.Update_favorite(
+                serverApi.Update_favorite(
                         new DATA_update(COLUMN_ID,All_ID),
-                        new Callback<retrofit_json_add_favorite.Contributor>() {
+                        new Callback<retrofit_json_add_favorite.Reply>() {
                             @Override
-                            public void success(retrofit_json_add_favorite.Contributor contributor, Response response) {
+                            public void success(retrofit_json_add_favorite.Reply reply, Response response) {
 
                                 // The UI work is skipped if the fragment was detached while the
                                 // request was in flight.
@@ -318,10 +318,10 @@ public class F_Favorite_Remove extends Fragment {
 
 
     // Server API endpoints
-    public interface GitHub {
+    public interface ServerApi {
 
         @POST("/pmlapp/appjson/json_favoritelrefavorite.php")
-        void Update_favorite(@Body DATA_update result, Callback<retrofit_json_add_favorite.Contributor> cb);
+        void Update_favorite(@Body DATA_update result, Callback<retrofit_json_add_favorite.Reply> cb);
 
 
 

@@ -61,14 +61,14 @@ public class F_Favorite_Update extends Fragment {
 
 
     //TODO JSON
-    private GitHub github;
+    private ServerApi serverApi;
     /**
      * With a void method plus Callback, Retrofit runs the POST asynchronously and delivers the
      * result on the main thread.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_favoritelrefavorite.php")
-        void Update_favorite(@Body DATA_update backdata_json, Callback<retrofit_json_add_favorite.Contributor> callback);
+        void Update_favorite(@Body DATA_update backdata_json, Callback<retrofit_json_add_favorite.Reply> callback);
     }
     /**
      * Request body for the update. The field names fvid and favorite are what the body carries.
@@ -131,7 +131,7 @@ public class F_Favorite_Update extends Fragment {
         DataBaseParma = new DataBase_DataPharma(context);
         DataBaseFavoriteList = new DataBase_Favorite_List(context);
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
 
 
         RestAdapter = new RestAdapter_JSON();
@@ -200,9 +200,9 @@ public class F_Favorite_Update extends Fragment {
                 Log.i(ClassTag,"onClick: UPDATE "+FAVORITE_ID);
                 loading.setVisibility(View.VISIBLE);
                 // COLUMN_ID goes out as fvid and the merged comma list as favorite.
-                github.Update_favorite(new DATA_update(COLUMN_ID,FAVORITE_ID), new Callback<retrofit_json_add_favorite.Contributor>() {
+                serverApi.Update_favorite(new DATA_update(COLUMN_ID,FAVORITE_ID), new Callback<retrofit_json_add_favorite.Reply>() {
                     @Override
-                    public void success(retrofit_json_add_favorite.Contributor contributor, Response response) {
+                    public void success(retrofit_json_add_favorite.Reply reply, Response response) {
                         // The reply can arrive after this fragment has left its activity, and
                         // getFragmentManager and the views should not be touched then.
                         if (!isAdded()) {return;}

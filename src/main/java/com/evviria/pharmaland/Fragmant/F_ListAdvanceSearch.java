@@ -87,9 +87,9 @@ public class F_ListAdvanceSearch extends Fragment {
 
     RestAdapter_JSON RestAdapter;
 
-    private retrofit_json_list_folder.Contributor list_folder[];
+    private retrofit_json_list_folder.Reply list_folder[];
     private String id_folder = "";
-    GitHub github;
+    ServerApi serverApi;
 
 
     @Override
@@ -339,12 +339,12 @@ public class F_ListAdvanceSearch extends Fragment {
      * Endpoints for loading folders and adding a favorite. The bodies are built from Folder_list
      * and Data, whose field names become the JSON keys.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/appjson/json_folderlist.php")
-        void Connect_API_Load_folder(@Body Folder_list folderList, Callback<retrofit_json_list_folder.Contributor[]> response);
+        void Connect_API_Load_folder(@Body Folder_list folderList, Callback<retrofit_json_list_folder.Reply[]> response);
 
         @POST("/pmlapp/appjson/json_favoriteladd.php")
-        void Add_favorite(@Body Data data, Callback<List<retrofit_json_add_favorite.Contributor>> response);
+        void Add_favorite(@Body Data data, Callback<List<retrofit_json_add_favorite.Reply>> response);
     }
 
     /**
@@ -354,23 +354,23 @@ public class F_ListAdvanceSearch extends Fragment {
      */
     public void Dialog_add_favorite(final String All_ID,final String NameFavorite) {
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
 
 
         final HashMap<String, String> map = session.load_Profile();
 
         loading.setVisibility(View.VISIBLE);
 
-        github.Connect_API_Load_folder(new Folder_list(map.get("Uid")), new Callback<retrofit_json_list_folder.Contributor[]>() {
+        serverApi.Connect_API_Load_folder(new Folder_list(map.get("Uid")), new Callback<retrofit_json_list_folder.Reply[]>() {
             @Override
-            public void success(retrofit_json_list_folder.Contributor[] contributors, Response response) {
+            public void success(retrofit_json_list_folder.Reply[] replies, Response response) {
                 // The answer can arrive after the fragment has left its activity; isAdded() keeps
                 // the views and context from being used then.
                 if (isAdded()) {
                     Log.i(TAG, "success: Connect_API_Load_folder");
 
                     loading.setVisibility(View.GONE);
-                    list_folder = contributors;
+                    list_folder = replies;
 
 
                     // set dialog
@@ -415,9 +415,9 @@ public class F_ListAdvanceSearch extends Fragment {
                             if (id_folder != null && !id_folder.isEmpty()) {
                                 loading.setVisibility(View.VISIBLE);
 
-                                github.Add_favorite(new Data(map.get("Uid"), id_folder, NameFavorite, All_ID), new Callback<List<retrofit_json_add_favorite.Contributor>>() {
+                                serverApi.Add_favorite(new Data(map.get("Uid"), id_folder, NameFavorite, All_ID), new Callback<List<retrofit_json_add_favorite.Reply>>() {
                                     @Override
-                                    public void success(List<retrofit_json_add_favorite.Contributor> contributors, Response response) {
+                                    public void success(List<retrofit_json_add_favorite.Reply> replies, Response response) {
                                         if (isAdded()) {
                                             loading.setVisibility(View.GONE);
                                             Log.i(TAG, "success: Add_favorite ");

@@ -97,7 +97,7 @@ public class F_Main extends Fragment{
 
 
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     View v;
     View footerView;
     Ad_Products goAd_Products;
@@ -133,7 +133,7 @@ public class F_Main extends Fragment{
     public static RelativeLayout btn_recieve_share;
     private Button BtnCancel;
 
-    private retrofit_json_list_folder.Contributor[] list_folder;
+    private retrofit_json_list_folder.Reply[] list_folder;
 
     private ProgressBar loading_folder;
     LinearLayout menu_search;
@@ -189,7 +189,7 @@ public class F_Main extends Fragment{
         Empty_list = (TextView) v.findViewById(R.id.text_EMP);
 
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
 
         listView = (ListView) v.findViewById(R.id.listView);
 
@@ -291,20 +291,20 @@ public class F_Main extends Fragment{
 
         if(Keyemail != null){
             // The stored email goes into User's uid field.
-            github.Connect_API_LogUser(new User(Keyemail), new Callback<List<retrofit_json_loguser.Contributor>>() {
+            serverApi.Connect_API_LogUser(new User(Keyemail), new Callback<List<retrofit_json_loguser.Reply>>() {
                 @Override
-                public void success(List<retrofit_json_loguser.Contributor> contributors, Response response) {
+                public void success(List<retrofit_json_loguser.Reply> replies, Response response) {
                     if (isAdded()) {
-                        if(contributors != null){
-                            if(contributors.size() > 0){
+                        if(replies != null){
+                            if(replies.size() > 0){
                                 // A first entry with a cid is shown as a single line of text.
                                 // Otherwise the whole reply goes to Ad_LogUser. An empty or null
                                 // reply shows nothing.
-                                if(contributors.get(0).cid != null){
-                                    Text_LogUser.setText(contributors.get(0).title);
+                                if(replies.get(0).cid != null){
+                                    Text_LogUser.setText(replies.get(0).title);
                                     Text_LogUser.setVisibility(View.VISIBLE);
                                 }else {
-                                    Ad_LogUser ad = new Ad_LogUser(getActivity(), contributors);
+                                    Ad_LogUser ad = new Ad_LogUser(getActivity(), replies);
                                     listView.setVisibility(View.VISIBLE);
                                     listView.setAdapter(ad);
                                 }
@@ -367,14 +367,14 @@ public class F_Main extends Fragment{
         });
         // The badge shows how many shares were received. A null or empty reply hides it and resets
         // its text to "-". A failure leaves the badge as it was.
-        github.Get_receive_list(new Data_receive_list(data_Profile.get("Uid")), new Callback<retrofit_json_recieve_share.Contributor[]>() {
+        serverApi.Get_receive_list(new Data_receive_list(data_Profile.get("Uid")), new Callback<retrofit_json_recieve_share.Reply[]>() {
             @Override
-            public void success(retrofit_json_recieve_share.Contributor[] contributors, Response response) {
+            public void success(retrofit_json_recieve_share.Reply[] replies, Response response) {
                 Log.i(TAG, "success: Get_receive_list ");
                 if(isAdded()){
-                    if(contributors != null){
-                        if(contributors.length > 0){
-                            String str_number = Integer.toString(contributors.length);
+                    if(replies != null){
+                        if(replies.length > 0){
+                            String str_number = Integer.toString(replies.length);
                             alert_receive.setVisibility(View.VISIBLE);
                             alert_receive_txt.setText(str_number);
                         }else {
@@ -397,9 +397,9 @@ public class F_Main extends Fragment{
         // Every favourite-page listener (drag, create, delete, cancel, confirm) is wired only
         // inside this success callback. If the first folder load fails, those buttons do nothing
         // until the page is built again.
-        github.Connect_API_Load_folder(new Folder_list(data_Profile.get("Uid")), new Callback<retrofit_json_list_folder.Contributor[]>() {
+        serverApi.Connect_API_Load_folder(new Folder_list(data_Profile.get("Uid")), new Callback<retrofit_json_list_folder.Reply[]>() {
             @Override
-            public void success(final retrofit_json_list_folder.Contributor[] contributors, Response response) {
+            public void success(final retrofit_json_list_folder.Reply[] replies, Response response) {
 
                 Log.i(TAG, "success: ");
                 loading_folder.setVisibility(View.GONE);
@@ -528,17 +528,17 @@ public class F_Main extends Fragment{
 
                                     Toast.makeText(getActivity(), "Create Folder "+str_Dialog_txt_show+" complete", Toast.LENGTH_LONG).show();
                                     loading_folder.setVisibility(View.VISIBLE);
-                                    github.Connect_API_Create_folder(new Folder(str_Dialog_txt_show,uid), new Callback<List<retrofit_json_create_folder.Contributor>>() {
+                                    serverApi.Connect_API_Create_folder(new Folder(str_Dialog_txt_show,uid), new Callback<List<retrofit_json_create_folder.Reply>>() {
                                         @Override
-                                        public void success(List<retrofit_json_create_folder.Contributor> createfolders, Response response) {
+                                        public void success(List<retrofit_json_create_folder.Reply> createfolders, Response response) {
                                             Log.i(TAG, "success: ");
                                             loading_folder.setVisibility(View.GONE);
                                             if(isAdded()){
 
                                                 loading_folder.setVisibility(View.VISIBLE);
-                                                github.Connect_API_Load_folder(new Folder_list(uid), new Callback<retrofit_json_list_folder.Contributor[]>() {
+                                                serverApi.Connect_API_Load_folder(new Folder_list(uid), new Callback<retrofit_json_list_folder.Reply[]>() {
                                                     @Override
-                                                    public void success(retrofit_json_list_folder.Contributor[] contributors, Response response) {
+                                                    public void success(retrofit_json_list_folder.Reply[] replies, Response response) {
 
                                                         Log.i(TAG, "success: ");
                                                         loading_folder.setVisibility(View.GONE);
@@ -546,11 +546,11 @@ public class F_Main extends Fragment{
 
                                                             ArrayList<HashMap <String,String >> Data_baseFV;
                                                             Data_baseFV = new ArrayList<HashMap<String, String>>();
-                                                            for (int i=0; i<contributors.length; i++) {
+                                                            for (int i=0; i<replies.length; i++) {
                                                                 HashMap<String, String> map = new HashMap<String, String>();
-                                                                map.put("fid",contributors[i].fid);
-                                                                map.put("name",contributors[i].name);
-                                                                map.put("position",contributors[i].position);
+                                                                map.put("fid",replies[i].fid);
+                                                                map.put("name",replies[i].name);
+                                                                map.put("position",replies[i].position);
                                                                 Data_baseFV.add(map);
                                                             }
                                                             NameFavorite = Data_baseFV;
@@ -617,14 +617,14 @@ public class F_Main extends Fragment{
                             mDragListView.setVisibility(View.GONE);
                             loading_folder.setVisibility(View.VISIBLE);
 
-                            github.Connect_API_Load_folder(new Folder_list(data_Profile.get("Uid")), new Callback<retrofit_json_list_folder.Contributor[]>() {
+                            serverApi.Connect_API_Load_folder(new Folder_list(data_Profile.get("Uid")), new Callback<retrofit_json_list_folder.Reply[]>() {
                                 @Override
-                                public void success(retrofit_json_list_folder.Contributor[] contributors, Response response) {
+                                public void success(retrofit_json_list_folder.Reply[] replies, Response response) {
                                     if (isAdded()) {
                                         Log.i(TAG, "success: ");
                                         BtnCancel.setVisibility(View.VISIBLE);
                                         loading_folder.setVisibility(View.GONE);
-                                        NameFavorite = Create_data(contributors);
+                                        NameFavorite = Create_data(replies);
 
                                         BtnConfirm.setVisibility(View.VISIBLE);
                                         BtnRemove.setVisibility(View.GONE);
@@ -687,23 +687,23 @@ public class F_Main extends Fragment{
                                 loading_folder.setVisibility(View.VISIBLE);
                                 // The fid field of the body carries the whole comma-joined id
                                 // list.
-                                github.Remove_folder(new Data_remove_folder(send), new Callback<retrofit_json_add_favorite.Contributor>() {
+                                serverApi.Remove_folder(new Data_remove_folder(send), new Callback<retrofit_json_add_favorite.Reply>() {
                                     @Override
-                                    public void success(retrofit_json_add_favorite.Contributor contributor, Response response) {
+                                    public void success(retrofit_json_add_favorite.Reply reply, Response response) {
 
                                         if (isAdded()) {
                                             Log.i(TAG, "success: ");
                                             BtnCancel.setVisibility(View.GONE);
-                                            github.Connect_API_Load_folder(new Folder_list(data_Profile.get("Uid")), new Callback<retrofit_json_list_folder.Contributor[]>() {
+                                            serverApi.Connect_API_Load_folder(new Folder_list(data_Profile.get("Uid")), new Callback<retrofit_json_list_folder.Reply[]>() {
                                                 @Override
-                                                public void success(retrofit_json_list_folder.Contributor[] contributors, Response response) {
+                                                public void success(retrofit_json_list_folder.Reply[] replies, Response response) {
 
                                                     if (isAdded()) {
                                                         Log.i(TAG, "success: ");
                                                         loading_folder.setVisibility(View.GONE);
 
 
-                                                        NameFavorite = Create_data(contributors);
+                                                        NameFavorite = Create_data(replies);
 
                                                         listView.setAdapter(null);
                                                         if (NameFavorite != null) {
@@ -775,13 +775,13 @@ public class F_Main extends Fragment{
 
                     // A reply whose first entry has a null or empty fid counts as having no
                     // folders, the same as a null or empty array.
-                    if (contributors != null && contributors.length > 0 &&(contributors[0].fid != null && !contributors[0].fid.equalsIgnoreCase(""))) {
+                    if (replies != null && replies.length > 0 &&(replies[0].fid != null && !replies[0].fid.equalsIgnoreCase(""))) {
                         NameFavorite = new ArrayList<HashMap<String, String>>();
-                        for (int i=0; i<contributors.length; i++) {
+                        for (int i=0; i<replies.length; i++) {
                             HashMap<String, String> map = new HashMap<String, String>();
-                            map.put("fid",contributors[i].fid);
-                            map.put("name",contributors[i].name);
-                            map.put("position",contributors[i].position);
+                            map.put("fid",replies[i].fid);
+                            map.put("name",replies[i].name);
+                            map.put("position",replies[i].position);
                             NameFavorite.add(map);
                         }
                         Log.i(ClassTag, "GotoFavorite: *****************************************");
@@ -945,17 +945,17 @@ public class F_Main extends Fragment{
 
         // A fresh REST adapter and service are created for each call.
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         final HashMap<String,String> Profile = session.load_Profile();
 
         loading_folder.setVisibility(View.VISIBLE);
-        github.Connect_API_Load_folder(new Folder_list(Profile.get("Uid")), new Callback<retrofit_json_list_folder.Contributor[]>() {
+        serverApi.Connect_API_Load_folder(new Folder_list(Profile.get("Uid")), new Callback<retrofit_json_list_folder.Reply[]>() {
             @Override
-            public void success(retrofit_json_list_folder.Contributor[] contributors, Response response) {
+            public void success(retrofit_json_list_folder.Reply[] replies, Response response) {
                 if(isAdded()){
                     Log.i(TAG, "success: Connect_API_Load_folder");
                     loading_folder.setVisibility(View.GONE);
-                    list_folder = contributors;
+                    list_folder = replies;
 
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -999,9 +999,9 @@ public class F_Main extends Fragment{
                             if(id_folder!=null && !id_folder.isEmpty()){
                                 loading.setVisibility(View.VISIBLE);
 
-                                github.Add_favorite(new Data_add_favorite(Profile.get("Uid"), id_folder, NameFavorite, All_ID), new Callback<List<retrofit_json_add_favorite.Contributor>>() {
+                                serverApi.Add_favorite(new Data_add_favorite(Profile.get("Uid"), id_folder, NameFavorite, All_ID), new Callback<List<retrofit_json_add_favorite.Reply>>() {
                                     @Override
-                                    public void success(List<retrofit_json_add_favorite.Contributor> contributors, Response response) {
+                                    public void success(List<retrofit_json_add_favorite.Reply> replies, Response response) {
                                         if(isAdded()){
 
                                             loading.setVisibility(View.GONE);
@@ -1176,16 +1176,16 @@ public class F_Main extends Fragment{
 
     public void DataRetrofitNews(){
 
-        github.userList(new Callback<List<retrofit_json_news.Contributor>>() {
+        serverApi.userList(new Callback<List<retrofit_json_news.Reply>>() {
             @Override
-            public void success(List<retrofit_json_news.Contributor> contributors, Response response) {
+            public void success(List<retrofit_json_news.Reply> replies, Response response) {
                 if(isAdded()){
 
-                    for(int i=0;i<contributors.size();i++){
-                        Log.i(ClassTag, "Size : "+contributors.size()+" cid : "+contributors.get(i).cid+"  title : "+contributors.get(i).title);
+                    for(int i=0;i<replies.size();i++){
+                        Log.i(ClassTag, "Size : "+replies.size()+" cid : "+replies.get(i).cid+"  title : "+replies.get(i).title);
                     }
 
-                    Ad_News_Favorite Ad1 = new Ad_News_Favorite(context, contributors);
+                    Ad_News_Favorite Ad1 = new Ad_News_Favorite(context, replies);
                     listView.setAdapter(Ad1);
                     session.save_Class("News");
                 }
@@ -1202,16 +1202,16 @@ public class F_Main extends Fragment{
 
     public void DataRetrofitNewsEX(){
 
-        github.newsEx(new Callback<List<retrofit_json_news.Contributor>>() {
+        serverApi.newsEx(new Callback<List<retrofit_json_news.Reply>>() {
             @Override
-            public void success(List<retrofit_json_news.Contributor> contributors, Response response) {
+            public void success(List<retrofit_json_news.Reply> replies, Response response) {
                 if(isAdded()){
 
-                    for(int i=0;i<contributors.size();i++){
-                        Log.i(ClassTag, "Size : "+contributors.size()+" cid : "+contributors.get(i).cid+"  title : "+contributors.get(i).title);
+                    for(int i=0;i<replies.size();i++){
+                        Log.i(ClassTag, "Size : "+replies.size()+" cid : "+replies.get(i).cid+"  title : "+replies.get(i).title);
                     }
 
-                    Ad_News_Favorite Ad1 = new Ad_News_Favorite(context, contributors);
+                    Ad_News_Favorite Ad1 = new Ad_News_Favorite(context, replies);
                     listView.setAdapter(Ad1);
                     session.save_Class("News");
                 }
@@ -1232,30 +1232,30 @@ public class F_Main extends Fragment{
      * runs off the main thread and the callbacks run on it, so views are touched directly and each
      * callback checks isAdded first.
      */
-    public interface GitHub {
+    public interface ServerApi {
 
         @GET("/pmlapp/appjson/json_news.php")   // load news
-        void userList(Callback<List<retrofit_json_news.Contributor>> cb);
+        void userList(Callback<List<retrofit_json_news.Reply>> cb);
         @GET("/pmlapp/appjson/json_news_ex.php")   // load news EX
-        void newsEx(Callback<List<retrofit_json_news.Contributor>> cb);
+        void newsEx(Callback<List<retrofit_json_news.Reply>> cb);
 
         @POST("/pmlapp/appjson/json_folderlist.php")
-        void Connect_API_Load_folder(@Body Folder_list foldername, Callback<retrofit_json_list_folder.Contributor[]> callback);
+        void Connect_API_Load_folder(@Body Folder_list foldername, Callback<retrofit_json_list_folder.Reply[]> callback);
 
         @POST("/pmlapp/appjson/json_foldercreated.php")
-        void Connect_API_Create_folder(@Body Folder foldername, Callback<List<retrofit_json_create_folder.Contributor>> callback);
+        void Connect_API_Create_folder(@Body Folder foldername, Callback<List<retrofit_json_create_folder.Reply>> callback);
 
         @POST("/pmlapp/appjson/json_favoriteladd.php")
-        void Add_favorite(@Body Data_add_favorite Ad_favor, Callback<List<retrofit_json_add_favorite.Contributor>> callback);
+        void Add_favorite(@Body Data_add_favorite Ad_favor, Callback<List<retrofit_json_add_favorite.Reply>> callback);
 
         @POST("/pmlapp/appjson/json_folderdelete.php")
-        void Remove_folder(@Body Data_remove_folder remove_folder, Callback<retrofit_json_add_favorite.Contributor> callback);
+        void Remove_folder(@Body Data_remove_folder remove_folder, Callback<retrofit_json_add_favorite.Reply> callback);
 
         @POST("/pmlapp/appjson/json_receiverllist.php")
-        void Get_receive_list(@Body Data_receive_list ReData, Callback<retrofit_json_recieve_share.Contributor[]> callback);
+        void Get_receive_list(@Body Data_receive_list ReData, Callback<retrofit_json_recieve_share.Reply[]> callback);
 
         @POST("/pmlapp/appjson/loguser.php")
-        void Connect_API_LogUser(@Body User User, Callback<List<retrofit_json_loguser.Contributor>> callback);
+        void Connect_API_LogUser(@Body User User, Callback<List<retrofit_json_loguser.Reply>> callback);
     }
 
     public class User {
@@ -1398,17 +1398,17 @@ public class F_Main extends Fragment{
     }
 
     /**
-     * The contributors array must not be null. Each entry maps to the keys fid, name and position,
+     * The replies array must not be null. Each entry maps to the keys fid, name and position,
      * the same keys used when filling the folder lists above. An empty array gives an empty list.
      */
-    public ArrayList<HashMap <String,String >> Create_data(retrofit_json_list_folder.Contributor[] contributors){
+    public ArrayList<HashMap <String,String >> Create_data(retrofit_json_list_folder.Reply[] replies){
 
         ArrayList<HashMap <String,String >> Data_ALL = new ArrayList<HashMap<String, String>>();
-        for (int i=0; i < contributors.length; i++) {
+        for (int i=0; i < replies.length; i++) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("fid",contributors[i].fid);
-            map.put("name",contributors[i].name);
-            map.put("position",contributors[i].position);
+            map.put("fid",replies[i].fid);
+            map.put("name",replies[i].name);
+            map.put("position",replies[i].position);
             Data_ALL.add(map);
         }
         return Data_ALL;

@@ -35,8 +35,8 @@ import retrofit.http.GET;
 
 public class F_MainSecond extends Fragment {
     RestAdapter_JSON RestAdapter;
-    GitHub GitHub;
-    List<retrofit_json_seller_plus.Contributor> listdata;
+    ServerApi serverApi;
+    List<retrofit_json_seller_plus.Reply> listdata;
     ArrayList<HashMap<String, String>> ListResult_fromSearching;
     HashMap<String, String> StoreDATA_Customer;
     ArrayAdapter<String> adapter;
@@ -57,7 +57,7 @@ public class F_MainSecond extends Fragment {
         View rootView = inflater.inflate(R.layout.f_mainsecond, container, false);
         context = getActivity();
         RestAdapter = new RestAdapter_JSON();
-        GitHub = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         session = new SessionManager(context);
 
         SQL_Seller = new DataBase_Name_Seller(context);
@@ -134,11 +134,11 @@ public class F_MainSecond extends Fragment {
     }
 
     public void DataRetrofitSeller() {
-        GitHub.loadSeller(new Callback<List<retrofit_json_seller_plus.Contributor>>() {
+        serverApi.loadSeller(new Callback<List<retrofit_json_seller_plus.Reply>>() {
             @Override
-            public void success(List<retrofit_json_seller_plus.Contributor> contributor, Response response) {
+            public void success(List<retrofit_json_seller_plus.Reply> reply, Response response) {
                 if (isAdded()) {
-                    listdata = contributor;
+                    listdata = reply;
                     new MySyncSeller().execute();
                 }
             }
@@ -150,9 +150,9 @@ public class F_MainSecond extends Fragment {
         });
     }
 
-    public interface GitHub {
+    public interface ServerApi {
         @GET("/pmlapp/appjson/json_seller.php")
-        void loadSeller(Callback<List<retrofit_json_seller_plus.Contributor>> response);
+        void loadSeller(Callback<List<retrofit_json_seller_plus.Reply>> response);
     }
 
     public class MySyncSeller extends AsyncTask<String, Integer, String> {

@@ -62,7 +62,7 @@ public class MD_Fragment extends Fragment {
     View v;
     private OnFragmentInteractionListener mListener;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     String TAG = MD_Fragment.class.getSimpleName();
     protected BarChart chart_value_a;
     protected BarChart chart_lastyear;
@@ -168,7 +168,7 @@ public class MD_Fragment extends Fragment {
         tools = new UtilityCode();
         loading_point = new Handler();
         RestAdapter = new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         // Order matters: init() finds the views, onclickEvent() attaches to them, and
         // startProcess() reads the email before the first request.
         init();
@@ -282,9 +282,9 @@ public class MD_Fragment extends Fragment {
         // With no usable email no request is sent.
         if (check_string(email)){
             start_loading();
-            github.post_bashbroad(new Data(email,choose,type), new Callback<retrofit_json_dashbroadMD.Contributor>() {
+            serverApi.post_bashbroad(new Data(email,choose,type), new Callback<retrofit_json_dashbroadMD.Reply>() {
                 @Override
-                public void success(retrofit_json_dashbroadMD.Contributor contributor, Response response) {
+                public void success(retrofit_json_dashbroadMD.Reply reply, Response response) {
                     stop_loading();
                     // The reply can arrive after the fragment has left its activity. Past the
                     // loading dots stopped above, isAdded() keeps the callback from touching views
@@ -292,8 +292,8 @@ public class MD_Fragment extends Fragment {
                     if (isAdded()) {
                         Log.i(TAG, "success: ");
                         img = profile.get("img");
-                        name = contributor.name;
-                        date = contributor.login_as;
+                        name = reply.name;
+                        date = reply.login_as;
                         if (check_string(img)) {
                             Picasso.with(context)
                                     .load(img)
@@ -308,7 +308,7 @@ public class MD_Fragment extends Fragment {
 
                         ////////////// GENERAL
 
-                        achievement = contributor.achievement;
+                        achievement = reply.achievement;
                         ////// Image meterial
                         if (check_string(achievement)) {
                             txt_graphic.setText(achievement + " %");
@@ -340,11 +340,11 @@ public class MD_Fragment extends Fragment {
                         // All five lists come from the same reply and are captured as finals by
                         // the click listeners below. A detail dialog therefore shows the data of
                         // the reply that last had that list non-empty.
-                        final retrofit_json_dashbroadMD.Contributor.Lastyear[] list_LastYearMTD = contributor.lastyear;
-                        final retrofit_json_dashbroadMD.Contributor.Team_achievement[] list_TeamAchievement = contributor.team_achievement;
-                        final retrofit_json_dashbroadMD.Contributor.Bkk_achievement[] list_bkk_achievement = contributor.bkk_achievement;
-                        final retrofit_json_dashbroadMD.Contributor.Upc_achievement[] list_upc_achievement = contributor.upc_achievement;
-                        final retrofit_json_dashbroadMD.Contributor.Value_a [] list_Target_VS_Sales = contributor.value_a;
+                        final retrofit_json_dashbroadMD.Reply.Lastyear[] list_LastYearMTD = reply.lastyear;
+                        final retrofit_json_dashbroadMD.Reply.Team_achievement[] list_TeamAchievement = reply.team_achievement;
+                        final retrofit_json_dashbroadMD.Reply.Bkk_achievement[] list_bkk_achievement = reply.bkk_achievement;
+                        final retrofit_json_dashbroadMD.Reply.Upc_achievement[] list_upc_achievement = reply.upc_achievement;
+                        final retrofit_json_dashbroadMD.Reply.Value_a [] list_Target_VS_Sales = reply.value_a;
 
                         ///////////////////////////// Target VS Sales
                         if (list_Target_VS_Sales != null) {
@@ -725,9 +725,9 @@ public class MD_Fragment extends Fragment {
      * Retrofit interface. The callback runs on the main thread, which is why the success path can
      * touch views directly.
      */
-    public interface  GitHub {
+    public interface  ServerApi {
         @POST("/pmlapp/api/v2/json_dashboardMD.php")//ที่อยู่ของไฟล์
-        public void post_bashbroad(@Body Data data, Callback<retrofit_json_dashbroadMD.Contributor> cb);
+        public void post_bashbroad(@Body Data data, Callback<retrofit_json_dashbroadMD.Reply> cb);
     }
     /**
      * The request body. Its three fields are the email and the choose and type codes described at

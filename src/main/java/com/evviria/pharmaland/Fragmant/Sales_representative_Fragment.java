@@ -48,7 +48,7 @@ public class Sales_representative_Fragment extends Fragment {
     private Handler loading_point;
     SessionManager session;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
     UtilityCode tools;
     private HashMap<String,String> profile;
     private boolean setupStatusAlready = false;
@@ -163,7 +163,7 @@ public class Sales_representative_Fragment extends Fragment {
         // Inflate the layout for this fragment
         context = getActivity();
         RestAdapter =  new RestAdapter_JSON();
-        github = RestAdapter.restAdapter.create(GitHub.class);
+        serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         session = new SessionManager(context);
         tools = new UtilityCode();
 
@@ -300,9 +300,9 @@ public class Sales_representative_Fragment extends Fragment {
 
         if (check_string(email)){
             start_loading();
-            github.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroad.Contributor>() {
+            serverApi.post_bashbroad(new Data(email, choose, type), new Callback<retrofit_json_dashbroad.Reply>() {
                 @Override
-                public void success(retrofit_json_dashbroad.Contributor contributor, Response response) {
+                public void success(retrofit_json_dashbroad.Reply reply, Response response) {
                     // The response can arrive after the fragment has left its activity; isAdded()
                     // is then false, and returning here, once the loading dots are stopped, keeps
                     // the callback from writing to views or loading images with a context that no
@@ -316,7 +316,7 @@ public class Sales_representative_Fragment extends Fragment {
                     //Get from web service//
                     //setupStatusAlready == Already setup image//
                     if (!setupStatusAlready){
-                        String profile_img = contributor.profile;
+                        String profile_img = reply.profile;
                         if (check_string(profile_img)){
 
                             Picasso.with(context).load(profile_img).error(R.mipmap.group)
@@ -327,9 +327,9 @@ public class Sales_representative_Fragment extends Fragment {
                         }
                     }
 
-                    name = contributor.name;
-                    Company = contributor.company_code;
-                    date = contributor.login_as;
+                    name = reply.name;
+                    Company = reply.company_code;
+                    date = reply.login_as;
 
                     //Update to oppen//
                     txt_date_as.setText(date);
@@ -351,7 +351,7 @@ public class Sales_representative_Fragment extends Fragment {
                     }
 
                     //Start Measurement//
-                    achievement = contributor.achievement;
+                    achievement = reply.achievement;
                     if (check_string(achievement)){
 
                         txt_graphic.setText(achievement+" %");
@@ -384,7 +384,7 @@ public class Sales_representative_Fragment extends Fragment {
                     }
 
 
-                    retrofit_json_dashbroad.Contributor.Last_order[] last_order_list = contributor.last_order;
+                    retrofit_json_dashbroad.Reply.Last_order[] last_order_list = reply.last_order;
                     //5 Last order//
                     if (last_order_list!=null && last_order_list.length>0){
 
@@ -407,7 +407,7 @@ public class Sales_representative_Fragment extends Fragment {
                     }
 
                     //5 Top_product//
-                    retrofit_json_dashbroad.Contributor.Top_product[] top_product_list = contributor.top_product;
+                    retrofit_json_dashbroad.Reply.Top_product[] top_product_list = reply.top_product;
                     if (top_product_list!=null && top_product_list.length>0){
 
                         for (int x=0; x<top_product_list.length; x++){
@@ -427,7 +427,7 @@ public class Sales_representative_Fragment extends Fragment {
                     }
 
                     //6 Target//
-                    String target = contributor.target;
+                    String target = reply.target;
                     if (check_string(target)){
 
                         try {
@@ -444,7 +444,7 @@ public class Sales_representative_Fragment extends Fragment {
                     }
 
                     //7 sale this month//
-                    String value_a = contributor.value_a;
+                    String value_a = reply.value_a;
                     if (check_string(value_a)){
 
                         try {
@@ -458,7 +458,7 @@ public class Sales_representative_Fragment extends Fragment {
                     }
 
                     //8 Rev Growth//
-                    String revgrowth = contributor.revgrowth;
+                    String revgrowth = reply.revgrowth;
                     if (check_string(revgrowth)){
                         // Shown as the server's text followed by "% ", for example "12" becomes
                         // "12% ".
@@ -621,9 +621,9 @@ public class Sales_representative_Fragment extends Fragment {
      * Retrofit 1 style: a void method with a Callback runs the request asynchronously, and success
      * or failure is delivered later on the main thread.
      */
-    public interface GitHub{
+    public interface ServerApi{
         @POST("/pmlapp/api/v2/json_dashboardSR.php")
-        public void post_bashbroad(@Body Data data , Callback<retrofit_json_dashbroad.Contributor> response);
+        public void post_bashbroad(@Body Data data , Callback<retrofit_json_dashbroad.Reply> response);
     }
 
 

@@ -116,7 +116,7 @@ public class Supervisor_Fragment extends Fragment {
     RelativeLayout fm_sr_loading;
     private OnFragmentInteractionListener mListener;
     RestAdapter_JSON RestAdapter;
-    GitHub github;
+    ServerApi serverApi;
 
     public Supervisor_Fragment() {
         // Required empty public constructor
@@ -155,7 +155,7 @@ public class Supervisor_Fragment extends Fragment {
         // them.
         context = getActivity();
         this.RestAdapter = new RestAdapter_JSON();
-        this.github = RestAdapter.restAdapter.create(GitHub.class);
+        this.serverApi = RestAdapter.restAdapter.create(ServerApi.class);
         session = new SessionManager(context);
         tools = new UtilityCode();
         loading_point = new Handler();
@@ -218,10 +218,10 @@ public class Supervisor_Fragment extends Fragment {
         // No request is sent when there is no usable email.
         if (check_string(this.email)) {
             start_loading();
-            this.github.post_bashbroad(new Data(this.email, choose, type),
-                    new Callback<retrofit_json_dashbroadSPV.Contributor>() {
+            this.serverApi.post_bashbroad(new Data(this.email, choose, type),
+                    new Callback<retrofit_json_dashbroadSPV.Reply>() {
                         @Override
-                        public void success(retrofit_json_dashbroadSPV.Contributor contributor, Response response) {
+                        public void success(retrofit_json_dashbroadSPV.Reply reply, Response response) {
                             Log.i(TAG, "success: ");
                             stop_loading();
                             // The reply can arrive after the fragment has left its activity.
@@ -233,14 +233,14 @@ public class Supervisor_Fragment extends Fragment {
                             // loaded the session image. The server's profile image is used only
                             // when the email came from the arguments.
                             if (!setupStatusAlready) {
-                                String getImg = contributor.profile;
+                                String getImg = reply.profile;
                                 if (check_string(getImg)) {
                                     Picasso.with(context).load(getImg).error(R.mipmap.group).skipMemoryCache().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(img_profile);
                                 }
                             }
-                            name = contributor.name;
-                            Company = contributor.company_code;
-                            date = contributor.login_as;
+                            name = reply.name;
+                            Company = reply.company_code;
+                            date = reply.login_as;
                             txt_date_as.setText(date);
                             txt_name.setText(name);
 
@@ -260,7 +260,7 @@ public class Supervisor_Fragment extends Fragment {
                             }
 
                             //Achievement
-                            achievement = contributor.achievement;
+                            achievement = reply.achievement;
                             if (check_string(achievement)) {
                                 txt_graphic.setText(achievement + " %");
                                 // Achievement is mapped to a gauge image in bands: 0–25, then
@@ -293,7 +293,7 @@ public class Supervisor_Fragment extends Fragment {
                             }
 
                             //Sales value and target
-                            String vt = contributor.value_a;
+                            String vt = reply.value_a;
                             if (check_string(vt)) {
                                 try {
                                     // Only whole numbers that fit in an int are formatted.
@@ -305,7 +305,7 @@ public class Supervisor_Fragment extends Fragment {
                                     txt_sale_this_month.setText(vt);
                                 }
                             }
-                            String target = contributor.target;
+                            String target = reply.target;
                             if (check_string(target)) {
                                 try {
                                     String target_format = tools.number_formatch(Integer.parseInt(target));
@@ -314,8 +314,8 @@ public class Supervisor_Fragment extends Fragment {
                                     txt_vstarget.setText(target);
                                 }
                             }
-                            retrofit_json_dashbroadSPV.Contributor.Team_achievement[] list_Team_achievement
-                                    = contributor.team_achievement;
+                            retrofit_json_dashbroadSPV.Reply.Team_achievement[] list_Team_achievement
+                                    = reply.team_achievement;
                             if (list_Team_achievement != null && list_Team_achievement.length > 0) {
                                 // The detail list is built when tapped, from the array captured by
                                 // this reply. It lists "id : achievement%" with each member's
@@ -369,8 +369,8 @@ public class Supervisor_Fragment extends Fragment {
                                 chart_team_members_a.getAxisRight().setValueFormatter(m_y);
                             }
                             //++++++++++++++++++ Team growth +++++++++++++++++++++++++++++
-                            retrofit_json_dashbroadSPV.Contributor.Team_member_growth[] list_Team_member_growth =
-                                    contributor.team_member_growth;
+                            retrofit_json_dashbroadSPV.Reply.Team_member_growth[] list_Team_member_growth =
+                                    reply.team_member_growth;
                             if (list_Team_member_growth != null && list_Team_member_growth.length > 0) {
                                 // Same as the achievement list, but built from revgrowth.
                                 at_db_members_g_detail.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class Supervisor_Fragment extends Fragment {
                                 chart_team_members_g.getAxisLeft().setValueFormatter(m_y2);
                                 chart_team_members_g.getAxisRight().setValueFormatter(m_y2);
                             }
-                            retrofit_json_dashbroadSPV.Contributor.Top_product[] top_product = contributor.top_product;
+                            retrofit_json_dashbroadSPV.Reply.Top_product[] top_product = reply.top_product;
                             // Product rows are numbered from 1 in server order.
                             if (top_product != null && top_product.length > 0) {
                                 for (int i = 0; i < top_product.length; i++) {
@@ -688,9 +688,9 @@ public class Supervisor_Fragment extends Fragment {
      * Retrofit asynchronous POST. The void return with a Callback parameter means the result is
      * delivered through success or failure.
      */
-    public interface GitHub {
+    public interface ServerApi {
         @POST("/pmlapp/api/v2/json_dashboardSPV.php")
-        void post_bashbroad(@Body Data data, Callback<retrofit_json_dashbroadSPV.Contributor> callback);
+        void post_bashbroad(@Body Data data, Callback<retrofit_json_dashbroadSPV.Reply> callback);
     }
 
 }

@@ -2,10 +2,10 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_achievement {
 
-    public static class Contributor {
+    public static class Reply {
         public final String achievement;
 
-        public Contributor(String achievement) {
+        public Reply(String achievement) {
             this.achievement = achievement;
         }
     }

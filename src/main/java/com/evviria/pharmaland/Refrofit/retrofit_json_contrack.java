@@ -2,10 +2,10 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_contrack {
 
-    public static class Contributor{
+    public static class Reply{
         public final String sendcontact;
 
-        public Contributor(String sendcontact) {
+        public Reply(String sendcontact) {
             this.sendcontact = sendcontact;
         }
     }

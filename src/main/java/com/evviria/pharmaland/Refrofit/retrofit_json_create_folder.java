@@ -1,11 +1,11 @@
 package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_create_folder {
-    public static class Contributor {
+    public static class Reply {
         public final String status;
         public final String message;
 
-        public Contributor(String status, String message) {
+        public Reply(String status, String message) {
             this.status = status;
             this.message = message;
         }

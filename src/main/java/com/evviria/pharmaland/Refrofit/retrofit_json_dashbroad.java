@@ -2,7 +2,7 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_dashbroad {
 
-    public static class Contributor {
+    public static class Reply {
         public final String company_code;
 
         public final String name;
@@ -16,7 +16,7 @@ public class retrofit_json_dashbroad {
         public final Top_product[] top_product;
         public final Last_order[] last_order;
 
-        public Contributor(String company_code, String name, String login_as,
+        public Reply(String company_code, String name, String login_as,
                            String title_a, String value_a, String achievement, String revgrowth,
                            String target, String profile, Top_product[] top_product, Last_order[] last_order) {
             this.company_code = company_code;

@@ -2,7 +2,7 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_dashbroadMD {
 
-    public static class Contributor {
+    public static class Reply {
 
         public final String name;
         public final String login_as;
@@ -15,7 +15,7 @@ public class retrofit_json_dashbroadMD {
         public final Upc_achievement[] upc_achievement;
 
 
-        public Contributor(String name, String login_as, String title,
+        public Reply(String name, String login_as, String title,
                            Value_a[] value_a, String achievement, Lastyear[] lastyear, Team_achievement[] team_achievement, Bkk_achievement[] bkk_achievement, Upc_achievement[] upc_achievement) {
             this.name = name;
             this.login_as = login_as;

@@ -2,7 +2,7 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_dashbroadSPV {
 
-    public static class Contributor {
+    public static class Reply {
         public final String company_code;
         public final String name;
         public final String login_as;
@@ -15,7 +15,7 @@ public class retrofit_json_dashbroadSPV {
         public final Team_member_growth[] team_member_growth;
         public final Top_product[] top_product;
 
-        public Contributor(String company_code, String name, String login_as,
+        public Reply(String company_code, String name, String login_as,
                            String title_a, String value_a, String achievement,
                            String target, String profile, Team_achievement[] team_achievement,
                            Team_member_growth[] team_member_growth, Top_product[] top_product) {

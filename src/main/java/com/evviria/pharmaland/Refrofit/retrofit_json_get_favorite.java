@@ -1,10 +1,10 @@
 package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_get_favorite {
-    public static class Contributor {
+    public static class Reply {
         public final String favorite;
 
-        public Contributor(String favorite) {
+        public Reply(String favorite) {
             this.favorite = favorite;
         }
     }

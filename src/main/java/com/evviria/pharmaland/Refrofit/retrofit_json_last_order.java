@@ -6,12 +6,12 @@ package com.evviria.pharmaland.Refrofit;
  */
 public class retrofit_json_last_order {
 
-    public static class Contributor {
+    public static class Reply {
         public final String id;
         public final String invoiceNo;
         public final String netsales;
 
-        public Contributor(String id, String invoiceNo, String netsales) {
+        public Reply(String id, String invoiceNo, String netsales) {
             this.id = id;
             this.invoiceNo = invoiceNo;
             this.netsales = netsales;

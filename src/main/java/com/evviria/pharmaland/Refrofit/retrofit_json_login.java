@@ -6,7 +6,7 @@ package com.evviria.pharmaland.Refrofit;
  */
 public class retrofit_json_login {
 
-    public static class Contributor {
+    public static class Reply {
         public final String granted;
         public final String admin;
         public final String uid;
@@ -16,7 +16,7 @@ public class retrofit_json_login {
         public final String active;
         public final String sendcontact;
 
-        public Contributor(String granted, String admin, String uid, String email, String name, String profile, String active,String sendcontact) {
+        public Reply(String granted, String admin, String uid, String email, String name, String profile, String active,String sendcontact) {
             this.granted = granted;
             this.admin = admin;
             this.uid = uid;

@@ -1,7 +1,7 @@
 package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_loguser {
-    public static class Contributor {
+    public static class Reply {
         public final String name;
         public final String tel;
         public final String name_province;
@@ -13,7 +13,7 @@ public class retrofit_json_loguser {
         public final String title;
         public final String uid;
 
-        public Contributor(String name, String tel, String name_province,
+        public Reply(String name, String tel, String name_province,
                            String email, String pharma_name, String cfield3,
                            String ctext1, String cid, String title, String uid) {
             this.name = name;

@@ -2,10 +2,10 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_net_sale {
 
-    public static class Contributor{
+    public static class Reply{
         public final String NetSales;
 
-        public Contributor(String netSales) {
+        public Reply(String netSales) {
             NetSales = netSales;
         }
     }

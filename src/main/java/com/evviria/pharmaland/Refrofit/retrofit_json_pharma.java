@@ -7,7 +7,7 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_pharma {
 
-    public static class Contributor {
+    public static class Reply {
         public final String pid;
         public final String productcode;
         public final String pharma_name;
@@ -39,7 +39,7 @@ public class retrofit_json_pharma {
         public final String green_book;
         public final String orange_book;
 
-        public Contributor(String pid, String productcode, String pharma_name,String type ,String container, String doze, String medicine, String description, String photopath_product, String photopath_tablet, String curl_method, String team, String co_marketing, String xPrice, String linkppt, String linkpdf, String feature, String advantage, String benefit, String prototype, String linkyoutube, String active, String potential_ETH, String potential_OTC, String BE, String ref, String ED, String shelflife_mths, String green_book, String orange_book) {
+        public Reply(String pid, String productcode, String pharma_name,String type ,String container, String doze, String medicine, String description, String photopath_product, String photopath_tablet, String curl_method, String team, String co_marketing, String xPrice, String linkppt, String linkpdf, String feature, String advantage, String benefit, String prototype, String linkyoutube, String active, String potential_ETH, String potential_OTC, String BE, String ref, String ED, String shelflife_mths, String green_book, String orange_book) {
             this.pid = pid;
             this.productcode = productcode;
             this.pharma_name = pharma_name;

@@ -6,7 +6,7 @@ package com.evviria.pharmaland.Refrofit;
  */
 public class retrofit_json_seller {
 
-    public static class Contributor {
+    public static class Reply {
         public final String linkuid;
         public final String user;
         public final String email;
@@ -21,7 +21,7 @@ public class retrofit_json_seller {
         public final String locate;
         public final String company;
 
-        public Contributor(String linkuid,String user,String email, String active, String name, String surname, String nick, String position, String teloffice, String telmobile, String photopath, String locate, String company) {
+        public Reply(String linkuid,String user,String email, String active, String name, String surname, String nick, String position, String teloffice, String telmobile, String photopath, String locate, String company) {
             this.linkuid = linkuid;
             this.user = user;
             this.email = email;

@@ -6,7 +6,7 @@ package com.evviria.pharmaland.Refrofit;
  */
 public class retrofit_json_seller_plus {
 
-    public static class Contributor {
+    public static class Reply {
         public final String linkuid;
         public final String user;
         public final String email;
@@ -23,7 +23,7 @@ public class retrofit_json_seller_plus {
         public final String cfield1;
         public final String cfield2;
 
-        public Contributor(String linkuid, String user, String email, String active,
+        public Reply(String linkuid, String user, String email, String active,
                            String name, String surname, String nick, String position,
                            String teloffice, String telmobile, String photopath,
                            String locate, String company, String cfield1, String cfield2) {

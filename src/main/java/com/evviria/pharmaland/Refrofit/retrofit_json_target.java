@@ -6,10 +6,10 @@ package com.evviria.pharmaland.Refrofit;
  */
 public class retrofit_json_target {
 
-    public static class Contributor {
+    public static class Reply {
         public final String target;
 
-        public Contributor(String target) {
+        public Reply(String target) {
             this.target = target;
         }
     }

@@ -2,13 +2,13 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_team{
 
-    public static class Contributor{
+    public static class Reply{
         public final String tid;
         public final String team;
         public final String type_customer;
         public final String bound;
 
-        public Contributor(String tid, String team, String type_customer, String bound) {
+        public Reply(String tid, String team, String type_customer, String bound) {
             this.tid = tid;
             this.team = team;
             this.type_customer = type_customer;

@@ -2,7 +2,7 @@ package com.evviria.pharmaland.Refrofit;
 
 public class retrofit_json_top_products {
 
-    public static class Contributor {
+    public static class Reply {
         public final String id;
         public final String Description;
         public final String netsales;
@@ -10,7 +10,7 @@ public class retrofit_json_top_products {
 
 
 
-        public Contributor(String id, String description,
+        public Reply(String id, String description,
                            String netsales) {
             this.id = id;
             Description = description;

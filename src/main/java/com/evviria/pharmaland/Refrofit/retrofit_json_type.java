@@ -5,12 +5,12 @@ package com.evviria.pharmaland.Refrofit;
  */
 public class retrofit_json_type {
 
-    public static class Contributor {
+    public static class Reply {
 
         public final String tyid;
         public final String type_property;
 
-        public Contributor(String _tyid,String _type_property) {
+        public Reply(String _tyid,String _type_property) {
             this.tyid = _tyid;
             this.type_property = _type_property;
         }

@@ -5,12 +5,12 @@ public class retrofit_position {
     /**
      * Immutable pair of strings; the constructor stores the arguments unchanged.
      */
-    public static class Contributor {
+    public static class Reply {
 
         public final String pid;
         public final String position;
 
-        public Contributor(String _pid,String _position) {
+        public Reply(String _pid,String _position) {
             this.pid = _pid;
             this.position = _position;
         }
